@@ -1,0 +1,7 @@
+package com.cyvolin.afpendemointernal.activity.frag;
+
+/**
+ * Declares no members; final, so it cannot be subclassed.
+ */
+public final class FragmentLayoutHolder {
+}

@@ -1,0 +1,214 @@
+package com.cyvolin.afpendemointernal.dao;
+
+import android.app.Application;
+import android.os.AsyncTask;
+
+import androidx.lifecycle.LiveData;
+
+import com.cyvolin.afpendemointernal.GlobalObj;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class WritePathRepository {
+
+    private WritePathDao mWritePathDaoDao;
+    /**
+     * There is one single-thread executor per repository instance. insertAsync calls on the same
+     * instance therefore run one at a time, in the order they were submitted.
+     */
+    ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    public WritePathRepository(Application application) {
+        ExpenseDatabase db = ExpenseDatabase.getDatabase(application);
+        mWritePathDaoDao = db.writePathDao();
+    }
+
+    public List<EntityWritePath> findBoardPathsBySubPage(int subPage) {
+        List<EntityWritePath> paths;
+        // A4 books search the A4Pages list and all other books search BoardPages, both with the
+        // single given subpage. The page lists are read when the call is made.
+        if(GlobalObj.getInstance().getCurBookInfo().isA4())
+            paths = mWritePathDaoDao.findPathsByPagesAndSingleSubpage(GlobalObj.getInstance().A4Pages, subPage);
+        else
+            paths = mWritePathDaoDao.findPathsByPagesAndSingleSubpage(GlobalObj.getInstance().BoardPages, subPage);
+
+        return paths;
+    }
+
+    public WritePathRepository(ExpenseDatabase1 db) {
+        mWritePathDaoDao = db.writePathDao();
+    }
+
+    /**
+     * Same lookup as above, but restricted to one page given by the caller, whatever the current
+     * book type is.
+     */
+    public List<EntityWritePath> findBoardPathsBySubPage(int pageNum, int subPage) {
+        List<Integer> pageNums = new ArrayList<>();
+        pageNums.add(pageNum);
+        List<EntityWritePath> paths = mWritePathDaoDao.findPathsByPagesAndSingleSubpage(pageNums, subPage);
+
+        return paths;
+    }
+
+    /**
+     * Gives the anonymous Runnables the DAO of the repository that queued them.
+     */
+    static WritePathDao getDao(WritePathRepository repository) {
+        return repository.mWritePathDaoDao;
+    }
+
+    int getNumberOfRows(){
+        return mWritePathDaoDao.getNumberOfRows();
+    }
+
+    /**
+     * The list holds writepath row Ids, not record Ids. Every matching row gets recordId 0. This
+     * runs on the calling thread.
+     */
+    public void clearRecordId(List<Long> recordId) {
+        mWritePathDaoDao.clearRecordId(recordId);
+    }
+
+    public void deleteAll() {
+        mWritePathDaoDao.deleteAll();
+    }
+
+    public void deleteBoardByPage(int pageNum) {
+        mWritePathDaoDao.deleteBoardByPage(pageNum);
+    }
+
+    public void deleteBoardByPages(List<Integer> pageNums) {
+        mWritePathDaoDao.deleteBoardByPages(pageNums);
+    }
+
+    public void deleteById(long pageNum) {
+        // A new executor is made for every call, so these deletes are not ordered against each
+        // other or against insertAsync. The argument is used as the writepath row Id.
+        Executors.newSingleThreadExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                getDao(WritePathRepository.this).deleteById(pageNum);
+            }
+        });
+    }
+
+    public void deleteByPageNum(int pageNum) {
+        mWritePathDaoDao.deleteByPageNum(pageNum);
+    }
+
+    public void deleteByPagesAndSubpages(List<Integer> pageNums, List<Integer> subpages) {
+        mWritePathDaoDao.deleteByPagesAndSubpages(pageNums, subpages);
+    }
+
+    public List<Integer> findBoardPage() {
+        return mWritePathDaoDao.findBoardPage();
+    }
+
+    /**
+     * Room re-runs this query and emits a new list whenever the writepath table changes, for as
+     * long as the LiveData is observed.
+     */
+    public LiveData<List<EntityWritePath>> findBoardPathsBySubPage_L(int pageNum) {
+        return mWritePathDaoDao.findBoardPathsBySubPage_L(pageNum);
+    }
+
+    public List<EntityWritePath> findBoardPathsWithRecordByPagesAndSubPage(List<Integer> pages, int subpage) {
+        return mWritePathDaoDao.findBoardPathsWithRecordByPagesAndSubPage(pages, subpage);
+    }
+
+    public List<EntityWritePath> findPathsByPage(int pageNum) {
+        return mWritePathDaoDao.findPathsByPage(pageNum);
+    }
+
+    public List<EntityWritePath> findPathsByPageAndSubpage(int pageNum, int subpage) {
+        return mWritePathDaoDao.findPathsByPageAndSubpage(pageNum, subpage);
+    }
+
+    public List<EntityWritePath> findPathsByPageRawId(long Id) {
+        return mWritePathDaoDao.findPathsByPageRawId(Id);
+    }
+
+    public LiveData<List<EntityWritePath>> findPathsByPage_L(int pageNum) {
+        return mWritePathDaoDao.findPathsByPage_L(pageNum);
+    }
+
+    public List<EntityWritePath> findPathsByPagesAndSingleSubpage(List<Integer> pageNums, int subpage) {
+        return mWritePathDaoDao.findPathsByPagesAndSingleSubpage(pageNums, subpage);
+    }
+
+    public List<EntityWritePath> findPathsByRecordId(long recordId) {
+        return mWritePathDaoDao.findPathsByRecordId(recordId);
+    }
+
+    public List<Integer> findPathsDistinctBetweenPage(final int from, final int to) {
+        return mWritePathDaoDao.findPathsDistinctBetweenPage(from, to);
+    }
+
+    public LiveData<List<Integer>> findPathsDistinctBetweenPageL(final int from, final int to) {
+        return mWritePathDaoDao.findPathsDistinctBetweenPageL(from, to);
+    }
+
+    public List<EntityWritePath> findPathsWithRecordByPage(int pageNum) {
+        return mWritePathDaoDao.findPathsWithRecordByPage(pageNum);
+    }
+
+    public LiveData<List<EntityWritePath>> getAllWords1() {
+        return mWritePathDaoDao.getAllWords();
+    }
+
+    public EntityWritePath getFirstPath(long rawId) {
+        return mWritePathDaoDao.getFirstPath(rawId);
+    }
+
+    /**
+     * The query covers every subpage under any of the given pages.
+     */
+    public int getMaxSubpageByPages(List<Integer> pages) {
+        return mWritePathDaoDao.getMaxSubpageByPages(pages);
+    }
+
+    public long insert(EntityWritePath word) {
+        return mWritePathDaoDao.insert(word);
+    }
+
+    public List<Long> insertAll(List<EntityWritePath> datas) {
+        return mWritePathDaoDao.insertAll(datas);
+    }
+
+
+    /**
+     * Returns at once, and the Id generated by the insert is dropped. Use insert() when the new Id
+     * is needed.
+     */
+    public void insertAsync(final EntityWritePath word) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                getDao(WritePathRepository.this).insert(word);
+            }
+        });
+    }
+
+    public void update(EntityWritePath word) {
+        mWritePathDaoDao.update(word);
+    }
+
+    private static class insertAsyncTask extends AsyncTask<EntityWritePath, Void, Void> {
+
+        private WritePathDao mAsyncTaskDao;
+
+        insertAsyncTask(WritePathDao dao) {
+            mAsyncTaskDao = dao;
+        }
+
+        @Override
+        protected Void doInBackground(final EntityWritePath... params) {
+            mAsyncTaskDao.insert(params[0]);
+            return null;
+        }
+    }
+}

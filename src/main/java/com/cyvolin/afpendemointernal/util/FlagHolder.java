@@ -1,0 +1,7 @@
+package com.cyvolin.afpendemointernal.util;
+
+/**
+ * Empty final class; it declares no fields or methods.
+ */
+public final class  FlagHolder {
+}

@@ -1,0 +1,9 @@
+package com.galvero.pen;
+
+interface ICommand {
+    void excute();
+    void finish();
+    boolean isAlive();
+
+    int getId();
+}

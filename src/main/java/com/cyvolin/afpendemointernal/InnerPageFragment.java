@@ -2535,7 +2535,6 @@ public class InnerPageFragment extends IPageFragment {
             return false;
         }
 
-        @Override
         public void onMove(@NonNull MotionEvent event) {
 
         }

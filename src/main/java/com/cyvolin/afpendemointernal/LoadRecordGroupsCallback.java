@@ -53,7 +53,7 @@ class LoadRecordGroupsCallback implements FutureCallback<List<RecordGroupAndAllR
                 DrawerBuilder builder = new DrawerBuilder().withActivity(pageFragment.getActivity());
 
                 for (RecordGroupAndAllRecords records : result) {
-                    // Every record item gets the same identifier 1.
+                    // Each item's identifier is its group's Id; the drawer matches items by identifier.
                     CustomDrawerItem item = (CustomDrawerItem) new CustomDrawerItem(records, new CustomDrawerItem.CustomDrawerItemDelegate() {
                                 @Override
                                 public void BtnDeleteClicked(final CustomDrawerItem item) {
@@ -187,7 +187,7 @@ class LoadRecordGroupsCallback implements FutureCallback<List<RecordGroupAndAllR
                                         }
                                 }
                             }
-                    ).withIdentifier(1);
+                    ).withIdentifier(records.group.Id);
                     item.withSetSelected(false);
                     item.withTag(records);
                     builder.addDrawerItems(

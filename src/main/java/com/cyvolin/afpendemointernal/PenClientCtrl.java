@@ -529,7 +529,7 @@ public class PenClientCtrl implements IAFPenMsgListener , IAFPenBLEDataListener{
                 try {
                     Intent CalibIntent = new Intent("action_pen_message");
                     CalibIntent.putExtra("message_type", 4352);
-                    CalibIntent.putExtra("MessageContentCalibResult", CalibrationObj.getInt("AFE_CalibResult"));
+                    CalibIntent.putExtra("MessageContentCalibResult", CalibrationObj.getInt("AFE_CalibResult_RETCODE"));
                     context.sendBroadcast(CalibIntent);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -330,7 +330,6 @@ public class SampleView extends AnimatedPathView implements GestureView  {
                 event.getAction();
             }
 
-            @Override
             public void onMove(@NonNull MotionEvent event) {
 
             }

@@ -313,6 +313,9 @@ class BTLEAdt implements IPenAdt
     PenInfo connectedPen;
     PenInfo targetPen;
     public StringBuilder wifiPktBuilder = new StringBuilder();
+    boolean bAuthValid = false;
+    ArrayList<OfflineSection> sectionList = new ArrayList<OfflineSection>();
+    int sectionCount = 0;
 
 	@Override
 	public long GetFlashCapacity() {
@@ -556,7 +559,7 @@ class BTLEAdt implements IPenAdt
 			LogUtil.d("found service v2");
 			// The descriptor write is the last step of enabling notifications. Its callback starts
 			// the protocol whatever its status is, and it dereferences connectedThread, which
-			// onServicesDiscovered assigns just after issuing the write.
+			// onServicesDiscovered assigns before issuing the write.
 			StartConnection();
 		}
 
@@ -805,17 +808,15 @@ class BTLEAdt implements IPenAdt
 							BluetoothGattCharacteristic gattWriteChar = ser.getCharacteristics().get(chIndexWrite);
 							mWriteGattChacteristic = gattWriteChar;
 							BluetoothGattCharacteristic characteristic = ser.getCharacteristics().get(chIndexNotify);
-							// Notifications are requested before connectedThread exists.
 							// onCharacteristicChanged and onDescriptorWrite both use
-							// connectedThread, so it has to be assigned before those callbacks
-							// arrive.
-							setCharacteristicIndication(characteristic, true);
-
+							// connectedThread, so it is assigned before notifications are
+							// requested.
 							mProtocolVer = 2;
 							BTLEAdt.this.connectedThread = BTLEAdt.this.new ConnectedThread(mProtocolVer);
 
 							// 執行緒開始運行
 							BTLEAdt.this.connectedThread.start();
+							setCharacteristicIndication(characteristic, true);
 							break;
 						}
 					}
@@ -1694,6 +1695,7 @@ class BTLEAdt implements IPenAdt
 		protected HandlerThread cmdThread = new HandlerThread("cmdHandlerThread");
 		public List<CommProcessor.PKTCMD> pktcmdList = new ArrayList<>();
 		int sectionCount = 0;
+		int retryCount = 0;
 
 		public boolean bWillDisconnectAfterWrite = false;
 		public Runnable disconnectRunnable = new Runnable() {

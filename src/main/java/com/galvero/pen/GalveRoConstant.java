@@ -12,6 +12,7 @@ class GalveRoConstant {
     protected static boolean flagE;
     protected static boolean flagG;
     protected static boolean flagF;
+    protected static boolean logDotPktEnabled;
     protected static SimpleDateFormat timeFormat = new SimpleDateFormat("kk:mm:ss:SSS", Locale.getDefault());
     protected static SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
     /**

@@ -98,7 +98,7 @@ public class DeviceListActivity2 extends AppCompatActivity {
         adapter = new PenInfoAdapter();
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // position indexes penInfos directly, because penInfos is the list handed to the
                 // adapter and rows are added only through the receiver.
                 PenInfo penInfo = penInfos.get(position);
@@ -141,12 +141,12 @@ public class DeviceListActivity2 extends AppCompatActivity {
         IntentFilter filter = new IntentFilter("ACTION_FIND_DEVICE");
         filter.addAction("action_pen_message");
         filter.addAction("action_debug_message");
-        // The registerReceiver overload taking flags exists from API 33. Older versions go through
-        // ContextCompat with the same flag.
+        // The registerReceiver overload taking flags exists from API 33. Older versions register
+        // without flags (core 1.5 has no ContextCompat.registerReceiver).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            ContextCompat.registerReceiver(this, mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            registerReceiver(mReceiver, filter);
         }
 
         scanTimer = new Timer();

@@ -12,19 +12,19 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.cyvolin.afpendemointernal.dao.Book.BookDao;
-import com.cyvolin.afpendemointernal.dao.Book.BookDao_ExpenseDatabase1_Impl;
+import com.cyvolin.afpendemointernal.dao.Book.BookDao_Impl;
 import com.cyvolin.afpendemointernal.dao.PageInfo.PageInfoDao;
-import com.cyvolin.afpendemointernal.dao.PageInfo.PageInfoDao_ExpenseDatabase1_Impl;
+import com.cyvolin.afpendemointernal.dao.PageInfo.PageInfoDao_Impl;
 import com.cyvolin.afpendemointernal.dao.activatebook.ActivateBookDao;
-import com.cyvolin.afpendemointernal.dao.activatebook.ActivateBookDao_ExpenseDatabase1_Impl;
+import com.cyvolin.afpendemointernal.dao.activatebook.ActivateBookDao_Impl;
 import com.cyvolin.afpendemointernal.dao.mappagetag.MapPageTagDao;
-import com.cyvolin.afpendemointernal.dao.mappagetag.MapPageTagDao_ExpenseDatabase1_Impl;
+import com.cyvolin.afpendemointernal.dao.mappagetag.MapPageTagDao_Impl;
 import com.cyvolin.afpendemointernal.dao.offlinepen.OfflinePenDao;
-import com.cyvolin.afpendemointernal.dao.offlinepen.OfflinePenDao_ExpenseDatabase1_Impl;
+import com.cyvolin.afpendemointernal.dao.offlinepen.OfflinePenDao_Impl;
 import com.cyvolin.afpendemointernal.dao.offlinesection.OfflineSectionDao;
 import com.cyvolin.afpendemointernal.dao.offlinesection.OfflineSectionDao_ExpenseDatabase1_Impl;
 import com.cyvolin.afpendemointernal.dao.recordgroup.EntityRecordGroupDao;
-import com.cyvolin.afpendemointernal.dao.recordgroup.EntityRecordGroupDao_ExpenseDatabase1_Impl;
+import com.cyvolin.afpendemointernal.dao.recordgroup.EntityRecordGroupDao_Impl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -472,16 +472,16 @@ public final class ExpenseDatabase1_Impl extends ExpenseDatabase1 {
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(OfflineSectionDao.class, OfflineSectionDao_ExpenseDatabase1_Impl.getRequiredConverters());
-    _typeConvertersMap.put(OfflinePenDao.class, OfflinePenDao_ExpenseDatabase1_Impl.getRequiredConverters());
-    _typeConvertersMap.put(BookDao.class, BookDao_ExpenseDatabase1_Impl.getRequiredConverters());
+    _typeConvertersMap.put(OfflinePenDao.class, OfflinePenDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(BookDao.class, BookDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(DotDao.class, DotDao_ExpenseDatabase1_Impl.getRequiredConverters());
-    _typeConvertersMap.put(PageInfoDao.class, PageInfoDao_ExpenseDatabase1_Impl.getRequiredConverters());
-    _typeConvertersMap.put(WritePathDao.class, WritePathDao_ExpenseDatabase1_Impl.getRequiredConverters());
-    _typeConvertersMap.put(RecordFileDao.class, RecordFileDao_ExpenseDatabase1_Impl.getRequiredConverters());
-    _typeConvertersMap.put(PageTagDao.class, PageTagDao_ExpenseDatabase1_Impl.getRequiredConverters());
-    _typeConvertersMap.put(MapPageTagDao.class, MapPageTagDao_ExpenseDatabase1_Impl.getRequiredConverters());
-    _typeConvertersMap.put(EntityRecordGroupDao.class, EntityRecordGroupDao_ExpenseDatabase1_Impl.getRequiredConverters());
-    _typeConvertersMap.put(ActivateBookDao.class, ActivateBookDao_ExpenseDatabase1_Impl.getRequiredConverters());
+    _typeConvertersMap.put(PageInfoDao.class, PageInfoDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(WritePathDao.class, WritePathDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(RecordFileDao.class, RecordFileDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(PageTagDao.class, PageTagDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(MapPageTagDao.class, MapPageTagDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(EntityRecordGroupDao.class, EntityRecordGroupDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ActivateBookDao.class, ActivateBookDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -525,7 +525,7 @@ public final class ExpenseDatabase1_Impl extends ExpenseDatabase1 {
     } else {
       synchronized(this) {
         if(_writePathDao == null) {
-          _writePathDao = new WritePathDao_ExpenseDatabase1_Impl(this);
+          _writePathDao = new WritePathDao_Impl(this);
         }
         return _writePathDao;
       }
@@ -539,7 +539,7 @@ public final class ExpenseDatabase1_Impl extends ExpenseDatabase1 {
     } else {
       synchronized(this) {
         if(_recordFileDao == null) {
-          _recordFileDao = new RecordFileDao_ExpenseDatabase1_Impl(this);
+          _recordFileDao = new RecordFileDao_Impl(this);
         }
         return _recordFileDao;
       }
@@ -553,7 +553,7 @@ public final class ExpenseDatabase1_Impl extends ExpenseDatabase1 {
     } else {
       synchronized(this) {
         if(_bookDao == null) {
-          _bookDao = new BookDao_ExpenseDatabase1_Impl(this);
+          _bookDao = new BookDao_Impl(this);
         }
         return _bookDao;
       }
@@ -567,7 +567,7 @@ public final class ExpenseDatabase1_Impl extends ExpenseDatabase1 {
     } else {
       synchronized(this) {
         if(_pageInfoDao == null) {
-          _pageInfoDao = new PageInfoDao_ExpenseDatabase1_Impl(this);
+          _pageInfoDao = new PageInfoDao_Impl(this);
         }
         return _pageInfoDao;
       }
@@ -581,7 +581,7 @@ public final class ExpenseDatabase1_Impl extends ExpenseDatabase1 {
     } else {
       synchronized(this) {
         if(_offlinePenDao == null) {
-          _offlinePenDao = new OfflinePenDao_ExpenseDatabase1_Impl(this);
+          _offlinePenDao = new OfflinePenDao_Impl(this);
         }
         return _offlinePenDao;
       }
@@ -609,7 +609,7 @@ public final class ExpenseDatabase1_Impl extends ExpenseDatabase1 {
     } else {
       synchronized(this) {
         if(_pageTagDao == null) {
-          _pageTagDao = new PageTagDao_ExpenseDatabase1_Impl(this);
+          _pageTagDao = new PageTagDao_Impl(this);
         }
         return _pageTagDao;
       }
@@ -623,7 +623,7 @@ public final class ExpenseDatabase1_Impl extends ExpenseDatabase1 {
     } else {
       synchronized(this) {
         if(_mapPageTagDao == null) {
-          _mapPageTagDao = new MapPageTagDao_ExpenseDatabase1_Impl(this);
+          _mapPageTagDao = new MapPageTagDao_Impl(this);
         }
         return _mapPageTagDao;
       }
@@ -637,7 +637,7 @@ public final class ExpenseDatabase1_Impl extends ExpenseDatabase1 {
     } else {
       synchronized(this) {
         if(_entityRecordGroupDao == null) {
-          _entityRecordGroupDao = new EntityRecordGroupDao_ExpenseDatabase1_Impl(this);
+          _entityRecordGroupDao = new EntityRecordGroupDao_Impl(this);
         }
         return _entityRecordGroupDao;
       }
@@ -651,7 +651,7 @@ public final class ExpenseDatabase1_Impl extends ExpenseDatabase1 {
     } else {
       synchronized(this) {
         if(_activateBookDao == null) {
-          _activateBookDao = new ActivateBookDao_ExpenseDatabase1_Impl(this);
+          _activateBookDao = new ActivateBookDao_Impl(this);
         }
         return _activateBookDao;
       }

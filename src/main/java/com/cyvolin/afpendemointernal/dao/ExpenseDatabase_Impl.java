@@ -22,7 +22,7 @@ import com.cyvolin.afpendemointernal.dao.mappagetag.MapPageTagDao_Impl;
 import com.cyvolin.afpendemointernal.dao.offlinepen.OfflinePenDao;
 import com.cyvolin.afpendemointernal.dao.offlinepen.OfflinePenDao_Impl;
 import com.cyvolin.afpendemointernal.dao.offlinesection.OfflineSectionDao;
-import com.cyvolin.afpendemointernal.dao.offlinesection.OfflineSectionDao_Impl;
+import com.cyvolin.afpendemointernal.dao.offlinesection.OfflineSectionDao_ExpenseDatabase1_Impl;
 import com.cyvolin.afpendemointernal.dao.recordgroup.EntityRecordGroupDao;
 import com.cyvolin.afpendemointernal.dao.recordgroup.EntityRecordGroupDao_Impl;
 
@@ -504,7 +504,7 @@ public final class ExpenseDatabase_Impl extends ExpenseDatabase {
     } else {
       synchronized(this) {
         if(_dotDao == null) {
-          _dotDao = new DotDao_Impl(this);
+          _dotDao = new DotDao_ExpenseDatabase1_Impl(this);
         }
         return _dotDao;
       }
@@ -512,14 +512,14 @@ public final class ExpenseDatabase_Impl extends ExpenseDatabase {
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> createTypeConverters() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Maps each DAO interface to the converter classes it needs, so Room can check that every
     // required converter was given to the builder.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(OfflineSectionDao.class, OfflineSectionDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(OfflineSectionDao.class, OfflineSectionDao_ExpenseDatabase1_Impl.getRequiredConverters());
     _typeConvertersMap.put(OfflinePenDao.class, OfflinePenDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(BookDao.class, BookDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(DotDao.class, DotDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(DotDao.class, DotDao_ExpenseDatabase1_Impl.getRequiredConverters());
     _typeConvertersMap.put(PageInfoDao.class, PageInfoDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(WritePathDao.class, WritePathDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(RecordFileDao.class, RecordFileDao_Impl.getRequiredConverters());
@@ -581,7 +581,7 @@ public final class ExpenseDatabase_Impl extends ExpenseDatabase {
     } else {
       synchronized(this) {
         if(_offlineSectionDao == null) {
-          _offlineSectionDao = new OfflineSectionDao_Impl(this);
+          _offlineSectionDao = new OfflineSectionDao_ExpenseDatabase1_Impl(this);
         }
         return _offlineSectionDao;
       }

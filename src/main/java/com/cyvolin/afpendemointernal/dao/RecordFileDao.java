@@ -57,13 +57,13 @@ public interface RecordFileDao {
     @Query("SELECT * FROM recordfile where page IN (:pages)  and subpage IN (:subpages) and type=1")
     List<EntityRecordFile> findPagesAndSubpages(List<Integer> pages,List<Integer> subpages);
 
-    @Query("DELETE FROM recordfile  WHERE page in (6551165523)  and subpage=:subpage and type=1")
+    @Query("DELETE FROM recordfile  WHERE page in (65511,65523)  and subpage=:subpage and type=1")
     void deleteBoardByPageNum(int subpage);
 
-    @Query("SELECT * from recordfile  WHERE page in (6551165523)  and subpage=:subpage and type=1")
+    @Query("SELECT * from recordfile  WHERE page in (65511,65523)  and subpage=:subpage and type=1")
     List<EntityRecordFile> findBoardRecordBySubpage(int subpage);
 
-    @Query("DELETE FROM recordfile where page in (6551165523)  and subpage IN (:subpages) and type=1")
+    @Query("DELETE FROM recordfile where page in (65511,65523)  and subpage IN (:subpages) and type=1")
     void deleteBoardPages(List<Integer> subpages);
 
     /**

@@ -37,10 +37,10 @@ public interface WritePathDao {
      * The page filter is a fixed value in the query, so only those rows are reached. The argument
      * is matched against subpage, not page.
      */
-    @Query("DELETE FROM writepath where page in (6551165523)  and subpage=:subpage")
+    @Query("DELETE FROM writepath where page in (65511,65523)  and subpage=:subpage")
     void deleteBoardByPage(int subpage);
 
-    @Query("DELETE FROM writepath where page in (6551165523)  and subpage IN (:subpages)")
+    @Query("DELETE FROM writepath where page in (65511,65523)  and subpage IN (:subpages)")
     void deleteBoardByPages(List<Integer> subpages);
 
     @Query("DELETE from writepath where Id=:Id")
@@ -52,7 +52,7 @@ public interface WritePathDao {
     @Query("DELETE FROM writepath where page IN (:pages)  and subpage IN (:subpages)")
     void deleteByPagesAndSubpages(List<Integer> pages, List<Integer> subpages);
 
-    @Query("SELECT * from writepath where page in (6551165523)  and subpage=:subpage ")
+    @Query("SELECT * from writepath where page in (65511,65523)  and subpage=:subpage ")
     LiveData<List<EntityWritePath>> findBoardPathsBySubPage_L(int subpage);
 
     @Query("SELECT * from writepath where page in (:pages)  and subpage=:subpage ")
@@ -61,10 +61,10 @@ public interface WritePathDao {
     /**
      * Each subpage appears once, highest first.
      */
-    @Query("SELECT DISTINCT subpage from writepath where page in (6551165523)  ORDER BY subpage DESC")
+    @Query("SELECT DISTINCT subpage from writepath where page in (65511,65523)  ORDER BY subpage DESC")
     List<Integer> findBoardPage();
 
-    @Query("SELECT * from writepath where page in (6551165523) and subpage=:subpage and recordId > 0")
+    @Query("SELECT * from writepath where page in (65511,65523) and subpage=:subpage and recordId > 0")
     List<EntityWritePath> findBoardathsWithRecordByPage(int subpage);
 
     @Query("SELECT * from writepath where pageId=:pageId")

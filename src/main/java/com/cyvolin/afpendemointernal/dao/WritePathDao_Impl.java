@@ -148,7 +148,7 @@ public final class WritePathDao_Impl implements WritePathDao {
       public String createQuery() {
         // The page value is fixed in the SQL text and only subpage is bound. The parameter of
         // deleteBoardByPage is compared with subpage.
-        final String _query = "DELETE FROM writepath where page in (6551165523)  and subpage=?";
+        final String _query = "DELETE FROM writepath where page in (65511,65523)  and subpage=?";
         return _query;
       }
     };
@@ -287,9 +287,9 @@ public final class WritePathDao_Impl implements WritePathDao {
 
   @Override
   public List<Integer> findBoardPage() {
-    // Only rows whose page equals the fixed literal are read. Each subpage appears once, highest
+    // Only rows whose page is one of the fixed literals are read. Each subpage appears once, highest
     // first, and a NULL subpage becomes a null element.
-    final String _sql = "SELECT DISTINCT subpage from writepath where page in (6551165523)  ORDER BY subpage DESC";
+    final String _sql = "SELECT DISTINCT subpage from writepath where page in (65511,65523)  ORDER BY subpage DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -314,7 +314,7 @@ public final class WritePathDao_Impl implements WritePathDao {
   @Override
   public LiveData<List<EntityWritePath>> findBoardPathsBySubPage_L(final int subpage) {
     // The page is the same fixed literal as in the other board queries, and only subpage is bound.
-    final String _sql = "SELECT * from writepath where page in (6551165523)  and subpage=? ";
+    final String _sql = "SELECT * from writepath where page in (65511,65523)  and subpage=? ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, subpage);
@@ -479,7 +479,7 @@ public final class WritePathDao_Impl implements WritePathDao {
   public List<EntityWritePath> findBoardathsWithRecordByPage(final int subpage) {
     // The page is the same fixed literal, and rows are further limited to recordId > 0, so paths
     // cleared by clearRecordId are left out.
-    final String _sql = "SELECT * from writepath where page in (6551165523) and subpage=? and recordId > 0";
+    final String _sql = "SELECT * from writepath where page in (65511,65523) and subpage=? and recordId > 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, subpage);
@@ -1366,7 +1366,7 @@ public final class WritePathDao_Impl implements WritePathDao {
     StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // The page value is fixed in the SQL text; only the subpages are bound. An empty list deletes
     // nothing.
-    _stringBuilder.append("DELETE FROM writepath where page in (6551165523)  and subpage IN (");
+    _stringBuilder.append("DELETE FROM writepath where page in (65511,65523)  and subpage IN (");
     final int _inputSize = subpages.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");

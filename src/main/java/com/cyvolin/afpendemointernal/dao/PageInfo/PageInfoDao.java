@@ -104,7 +104,7 @@ public interface PageInfoDao {
     @Query("DELETE FROM pageinfo where page IN (:pages) and subpage IN (:subpages) and bookId = :bookid")
     void deleteByPagesAndSubpages(List<Integer> pages, List<Integer> subpages, long bookid);
 
-    @Query("DELETE FROM pageinfo where page in (6551165523) and subpage IN (:subpages)")
+    @Query("DELETE FROM pageinfo where page in (65511,65523) and subpage IN (:subpages)")
     void deleteBoardPages(List<Integer> subpages);
     /**
      * Removes only the subpage 0 rows, leaving the other subpages of those pages in place.
@@ -113,11 +113,11 @@ public interface PageInfoDao {
     void deleteNotePages(List<Integer> pages);
 
     //find All Board Pages
-    @Query("SELECT * FROM pageinfo WHERE page in (6551165523) ")
+    @Query("SELECT * FROM pageinfo WHERE page in (65511,65523) ")
     List<EntityPageInfo> findBoardPages();
 
     //find Board Pages by subpage
-    @Query("SELECT * FROM pageinfo WHERE page in (6551165523) and subpage=:subpage ")
+    @Query("SELECT * FROM pageinfo WHERE page in (65511,65523) and subpage=:subpage ")
     List<EntityPageInfo> findBySubpage(int subpage);
 
     @Query("SELECT * FROM pageinfo WHERE subpage=:subpage AND page IN (:pages)  ORDER BY create_timestamp DESC")
@@ -168,7 +168,7 @@ public interface PageInfoDao {
      * With no matching rows, max is NULL and the int result is read as 0. The overload below
      * behaves the same way.
      */
-    @Query("SELECT max(subpage) from pageinfo where page  in (6551165523) ")
+    @Query("SELECT max(subpage) from pageinfo where page  in (65511,65523) ")
     int getMaxBoardPageNum();
 
     //GetMaxSubpage

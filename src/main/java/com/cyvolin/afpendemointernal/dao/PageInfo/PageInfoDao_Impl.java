@@ -247,7 +247,7 @@ public final class PageInfoDao_Impl implements PageInfoDao {
     StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // The page filter is a literal in the SQL text, so only the subpage list is bound. An empty
     // list produces "IN ()", which SQLite accepts and which matches no row, so nothing is deleted.
-    _stringBuilder.append("DELETE FROM pageinfo where page in (6551165523) and subpage IN (");
+    _stringBuilder.append("DELETE FROM pageinfo where page in (65511,65523) and subpage IN (");
     final int _inputSize = boardsubpages.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
@@ -381,7 +381,7 @@ public final class PageInfoDao_Impl implements PageInfoDao {
   public List<EntityPageInfo> findBoardPages() {
     // The page filter is a literal in the SQL text, and there is no ORDER BY, so the row order is
     // whatever SQLite returns.
-    final String _sql = "SELECT * FROM pageinfo WHERE page in (6551165523) ";
+    final String _sql = "SELECT * FROM pageinfo WHERE page in (65511,65523) ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -1796,7 +1796,7 @@ public final class PageInfoDao_Impl implements PageInfoDao {
   @Override
   public List<EntityPageInfo> findBySubpage(int subpage) {
     // The page filter is a literal in the SQL text, so only subpage is bound, as argument 1.
-    final String _sql = "SELECT * FROM pageinfo WHERE page in (6551165523) and subpage=? ";
+    final String _sql = "SELECT * FROM pageinfo WHERE page in (65511,65523) and subpage=? ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, subpage);
@@ -1862,7 +1862,7 @@ public final class PageInfoDao_Impl implements PageInfoDao {
     // page matches. The value is then NULL, and what getInt returns for NULL depends on the cursor
     // implementation.
     final String _sql = "SELECT max(subpage) from pageinfo where page "
-            + " in (6551165523) ";
+            + " in (65511,65523) ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

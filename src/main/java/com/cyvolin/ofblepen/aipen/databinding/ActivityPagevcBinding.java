@@ -151,7 +151,7 @@ public abstract class ActivityPagevcBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot true the inflated tree is added to root. With false, root only supplies
     // layout params and the caller adds the view.
-    return ViewDataBinding.<ActivityPagevcBinding>inflate(inflater, R.layout.activity_pagevc, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityPagevcBinding>inflateInternal(inflater, R.layout.activity_pagevc, root, attachToRoot, component);
   }
 
   @NonNull
@@ -164,7 +164,7 @@ public abstract class ActivityPagevcBinding extends ViewDataBinding {
   public static ActivityPagevcBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with no parent, so the root's layout params are not resolved against any container.
-    return ViewDataBinding.<ActivityPagevcBinding>inflate(inflater, R.layout.activity_pagevc, null, false, component);
+    return ViewDataBinding.<ActivityPagevcBinding>inflateInternal(inflater, R.layout.activity_pagevc, null, false, component);
   }
 
   public static ActivityPagevcBinding bind(@NonNull View view) {

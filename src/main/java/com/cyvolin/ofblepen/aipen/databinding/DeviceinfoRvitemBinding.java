@@ -51,7 +51,7 @@ public abstract class DeviceinfoRvitemBinding extends ViewDataBinding {
   @NonNull
   public static DeviceinfoRvitemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<DeviceinfoRvitemBinding>inflate(inflater, R.layout.deviceinfo_rvitem, root, attachToRoot, component);
+    return ViewDataBinding.<DeviceinfoRvitemBinding>inflateInternal(inflater, R.layout.deviceinfo_rvitem, root, attachToRoot, component);
   }
 
   @NonNull
@@ -64,7 +64,7 @@ public abstract class DeviceinfoRvitemBinding extends ViewDataBinding {
   public static DeviceinfoRvitemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // With no parent, the layout params of the inflated root are not resolved.
-    return ViewDataBinding.<DeviceinfoRvitemBinding>inflate(inflater, R.layout.deviceinfo_rvitem, null, false, component);
+    return ViewDataBinding.<DeviceinfoRvitemBinding>inflateInternal(inflater, R.layout.deviceinfo_rvitem, null, false, component);
   }
 
   public static DeviceinfoRvitemBinding bind(@NonNull View view) {

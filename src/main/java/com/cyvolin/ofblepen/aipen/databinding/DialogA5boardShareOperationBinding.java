@@ -53,7 +53,7 @@ public abstract class DialogA5boardShareOperationBinding extends ViewDataBinding
   public static DialogA5boardShareOperationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot false, root only supplies layout params.
-    return ViewDataBinding.<DialogA5boardShareOperationBinding>inflate(inflater, R.layout.dialog_a5board_share_operation, root, attachToRoot, component);
+    return ViewDataBinding.<DialogA5boardShareOperationBinding>inflateInternal(inflater, R.layout.dialog_a5board_share_operation, root, attachToRoot, component);
   }
 
   @NonNull
@@ -66,7 +66,7 @@ public abstract class DialogA5boardShareOperationBinding extends ViewDataBinding
   public static DialogA5boardShareOperationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates detached with no parent, so the root's layout params are left unresolved.
-    return ViewDataBinding.<DialogA5boardShareOperationBinding>inflate(inflater, R.layout.dialog_a5board_share_operation, null, false, component);
+    return ViewDataBinding.<DialogA5boardShareOperationBinding>inflateInternal(inflater, R.layout.dialog_a5board_share_operation, null, false, component);
   }
 
   public static DialogA5boardShareOperationBinding bind(@NonNull View view) {

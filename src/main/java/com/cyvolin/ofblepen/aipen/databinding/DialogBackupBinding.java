@@ -46,7 +46,7 @@ public abstract class DialogBackupBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot true the tree is added to root. With false, root only supplies layout
     // params.
-    return ViewDataBinding.<DialogBackupBinding>inflate(inflater, R.layout.dialog_backup, root, attachToRoot, component);
+    return ViewDataBinding.<DialogBackupBinding>inflateInternal(inflater, R.layout.dialog_backup, root, attachToRoot, component);
   }
 
   @NonNull
@@ -59,7 +59,7 @@ public abstract class DialogBackupBinding extends ViewDataBinding {
   public static DialogBackupBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with no parent, leaving the root's layout params unresolved.
-    return ViewDataBinding.<DialogBackupBinding>inflate(inflater, R.layout.dialog_backup, null, false, component);
+    return ViewDataBinding.<DialogBackupBinding>inflateInternal(inflater, R.layout.dialog_backup, null, false, component);
   }
 
   public static DialogBackupBinding bind(@NonNull View view) {

@@ -54,7 +54,7 @@ public class FragmentBookPageBindingImpl extends FragmentBookPageBinding  {
                 mDirtyFlags = 0x1L;
         }
         mboundView0.invalidateAll();
-        W();
+        requestRebind();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class FragmentBookPageBindingImpl extends FragmentBookPageBinding  {
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             // Flags are cleared before the header binding runs, so a change raised during that run
             // stays pending instead of being wiped.

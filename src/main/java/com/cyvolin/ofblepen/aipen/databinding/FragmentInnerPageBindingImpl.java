@@ -212,7 +212,7 @@ public class FragmentInnerPageBindingImpl extends FragmentInnerPageBinding {
 
     @Override
     public void setViewModel(@Nullable com.cyvolin.afpendemointernal.service.RecordViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x4 marks the view model as replaced. notifyPropertyChanged(1) tells this binding's
             // observers, and requestRebind schedules the pass.
@@ -225,7 +225,7 @@ public class FragmentInnerPageBindingImpl extends FragmentInnerPageBinding {
     public void setViewModel1(@Nullable com.cyvolin.afpendemointernal.InnerPageFragment Fragment) {
         // No dirty bit or rebind is set here. No expression reads the fragment, so setting it
         // changes nothing on screen.
-        this.fragment = Fragment;
+        this.mViewModel1 = Fragment;
     }
 
     @Override
@@ -258,7 +258,7 @@ public class FragmentInnerPageBindingImpl extends FragmentInnerPageBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        RecordViewModel viewModel = this.viewModel;
+        RecordViewModel viewModel = this.mViewModel;
         int viewModelServiceRecordingRecMenuColorButtonTintRed = 0;
         ObservableInt viewModelServiceRecording = null;
         int viewModelServiceRecordingGet = 0;

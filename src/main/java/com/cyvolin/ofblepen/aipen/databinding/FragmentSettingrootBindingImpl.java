@@ -15,7 +15,7 @@ public class FragmentSettingrootBindingImpl extends FragmentSettingrootBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Each value is a slot in the bindings array. Slot 0 is the root, so ids start at 1, and
-        // the array size passed to K is 4 (slots 0–3).
+        // the array size passed to mapBindings is 4 (slots 0–3).
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.ic_fragment_setting_top1, 1);
         sViewsWithIds.put(R.id.frameLayout1, 2);
@@ -29,7 +29,7 @@ public class FragmentSettingrootBindingImpl extends FragmentSettingrootBinding {
 
     public FragmentSettingrootBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // map the layout's views into the bindings array
-        this(bindingComponent, root, K(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private FragmentSettingrootBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // layRoot takes slot 0, the root itself. The remaining casts follow the slot numbers
@@ -42,7 +42,7 @@ public class FragmentSettingrootBindingImpl extends FragmentSettingrootBinding {
             );
         this.layRoot.setTag(null);
         // tag the root view with this binding
-        h0(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -52,7 +52,7 @@ public class FragmentSettingrootBindingImpl extends FragmentSettingrootBinding {
                 mDirtyFlags = 0x1L;
         }
         // schedule a rebind
-        W();
+        requestRebind();
     }
 
     @Override
@@ -73,14 +73,14 @@ public class FragmentSettingrootBindingImpl extends FragmentSettingrootBinding {
     }
 
     @Override
-    protected boolean M(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The local field count passed to super is 0, so nothing is observed and this always
         // returns false.
         return false;
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -95,14 +95,14 @@ public abstract class FragmentSubbookPageBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast assumes R.layout.fragment_subbook_page yields this binding type. Every factory here
     // uses that same layout id.
-    return (FragmentSubbookPageBinding)ViewDataBinding.J(inflater, R.layout.fragment_subbook_page, root, attachToRoot, component);
+    return (FragmentSubbookPageBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_subbook_page, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static FragmentSubbookPageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (FragmentSubbookPageBinding)ViewDataBinding.J(inflater, R.layout.fragment_subbook_page, null, false, component);
+    return (FragmentSubbookPageBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_subbook_page, null, false, component);
   }
 
   /**
@@ -114,6 +114,6 @@ public abstract class FragmentSubbookPageBinding extends ViewDataBinding {
 
   @Deprecated
   public static FragmentSubbookPageBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentSubbookPageBinding)ViewDataBinding.g(component, view, R.layout.fragment_subbook_page);
+    return (FragmentSubbookPageBinding)ViewDataBinding.bind(component, view, R.layout.fragment_subbook_page);
   }
 }

@@ -15,7 +15,7 @@ public class FragmentSubbookPageBindingImpl extends FragmentSubbookPageBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Eleven slots: 0 is the root, 1 holds the included fragmenthead binding, and 2–10 hold
-        // the id'd views below. The count must match the 11 passed to K.
+        // the id'd views below. The count must match the 11 passed to mapBindings.
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(11);
         // Within the root (index 0), the include tagged "fragmenthead" fills slot 1 and uses
         // R.layout.fragmenthead.
@@ -35,7 +35,7 @@ public class FragmentSubbookPageBindingImpl extends FragmentSubbookPageBinding {
         sViewsWithIds.put(R.id.recycler_list, 10);
     }
     /**
-     * Every bit set means pending until the first i() clears it.
+     * Every bit set means pending until the first executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
     // binding of the included fragmenthead layout
@@ -44,7 +44,7 @@ public class FragmentSubbookPageBindingImpl extends FragmentSubbookPageBinding {
 
     public FragmentSubbookPageBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // map the layout's views into the bindings array
-        this(bindingComponent, root, K(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private FragmentSubbookPageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the base constructor's parameter order, so slots are taken out of sequence:
@@ -65,9 +65,9 @@ public class FragmentSubbookPageBindingImpl extends FragmentSubbookPageBinding {
         // Slot 1 holds a binding object, not a View, because it is listed in sIncludes.
         this.mboundView1 = (FragmentheadBinding) bindings[1];
         // register the included binding as contained in this one
-        g0(this.mboundView1);
+        setContainedBinding(this.mboundView1);
         // tag the root view with this binding
-        h0(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -80,7 +80,7 @@ public class FragmentSubbookPageBindingImpl extends FragmentSubbookPageBinding {
         // same pass.
         mboundView1.invalidateAll();
         // schedule a rebind
-        W();
+        requestRebind();
     }
 
     @Override
@@ -112,18 +112,18 @@ public class FragmentSubbookPageBindingImpl extends FragmentSubbookPageBinding {
     }
 
     @Override
-    protected boolean M(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             // Cleared under the same lock that invalidateAll and hasPendingBindings use.
             mDirtyFlags = 0;
         }
         // execute the included binding's pending bindings
-        androidx.databinding.ViewDataBinding.k(mboundView1);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(mboundView1);
     }
 
 }

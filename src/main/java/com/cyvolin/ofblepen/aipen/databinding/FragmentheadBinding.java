@@ -54,14 +54,14 @@ public abstract class FragmentheadBinding extends ViewDataBinding {
   public static FragmentheadBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast assumes R.layout.fragmenthead yields this binding type.
-    return (FragmentheadBinding)ViewDataBinding.J(inflater, R.layout.fragmenthead, root, attachToRoot, component);
+    return (FragmentheadBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragmenthead, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static FragmentheadBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (FragmentheadBinding)ViewDataBinding.J(inflater, R.layout.fragmenthead, null, false, component);
+    return (FragmentheadBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragmenthead, null, false, component);
   }
 
   /**
@@ -73,6 +73,6 @@ public abstract class FragmentheadBinding extends ViewDataBinding {
 
   @Deprecated
   public static FragmentheadBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentheadBinding)ViewDataBinding.g(component, view, R.layout.fragmenthead);
+    return (FragmentheadBinding)ViewDataBinding.bind(component, view, R.layout.fragmenthead);
   }
 }

@@ -20,23 +20,23 @@ public class FragmentheadBindingImpl extends FragmentheadBinding {
         sViewsWithIds.put(R.id.centerTitle, 1);
     }
     /**
-     * Every bit set means pending until i() sets it to 0.
+     * Every bit set means pending until executeBindings() sets it to 0.
      */
     private long mDirtyFlags = -1L;
 
     public FragmentheadBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // map the layout's views into the bindings array
-        this(bindingComponent, root, K(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private FragmentheadBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             , (android.widget.RelativeLayout) bindings[0]
             );
-        // head is the root view. Its tag is cleared before h0 tags the root below.
+        // head is the root view. Its tag is cleared before setRootTag tags the root below.
         this.head.setTag(null);
         // tag the root view with this binding
-        h0(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -46,7 +46,7 @@ public class FragmentheadBindingImpl extends FragmentheadBinding {
                 mDirtyFlags = 0x1L;
         }
         // schedule a rebind
-        W();
+        requestRebind();
     }
 
     @Override
@@ -67,12 +67,12 @@ public class FragmentheadBindingImpl extends FragmentheadBinding {
     }
 
     @Override
-    protected boolean M(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -74,14 +74,14 @@ public abstract class ListBoardpreviewItemBinding extends ViewDataBinding {
   public static ListBoardpreviewItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast assumes R.layout.list_boardpreview_item yields this binding type.
-    return (ListBoardpreviewItemBinding)ViewDataBinding.J(inflater, R.layout.list_boardpreview_item, root, attachToRoot, component);
+    return (ListBoardpreviewItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.list_boardpreview_item, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ListBoardpreviewItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ListBoardpreviewItemBinding)ViewDataBinding.J(inflater, R.layout.list_boardpreview_item, null, false, component);
+    return (ListBoardpreviewItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.list_boardpreview_item, null, false, component);
   }
 
   /**
@@ -93,6 +93,6 @@ public abstract class ListBoardpreviewItemBinding extends ViewDataBinding {
 
   @Deprecated
   public static ListBoardpreviewItemBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ListBoardpreviewItemBinding)ViewDataBinding.g(component, view, R.layout.list_boardpreview_item);
+    return (ListBoardpreviewItemBinding)ViewDataBinding.bind(component, view, R.layout.list_boardpreview_item);
   }
 }

@@ -30,7 +30,7 @@ public class ListBoardpreviewItemBindingImpl extends ListBoardpreviewItemBinding
 
     public ListBoardpreviewItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // map the layout's views into the bindings array
-        this(bindingComponent, root, K(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private ListBoardpreviewItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor order, so slots come out of sequence: checkmarknum
@@ -46,10 +46,10 @@ public class ListBoardpreviewItemBindingImpl extends ListBoardpreviewItemBinding
         // The root is kept here because the base class only exposes id'd views. container is slot
         // 1, not the root.
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        // The root's tag is cleared before h0 tags it with this binding.
+        // The root's tag is cleared before setRootTag tags it with this binding.
         this.mboundView0.setTag(null);
         // tag the root view with this binding
-        h0(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -59,7 +59,7 @@ public class ListBoardpreviewItemBindingImpl extends ListBoardpreviewItemBinding
                 mDirtyFlags = 0x1L;
         }
         // schedule a rebind
-        W();
+        requestRebind();
     }
 
     @Override
@@ -80,12 +80,12 @@ public class ListBoardpreviewItemBindingImpl extends ListBoardpreviewItemBinding
     }
 
     @Override
-    protected boolean M(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -53,14 +53,14 @@ public abstract class ListBookinfoItemBinding extends ViewDataBinding {
   public static ListBookinfoItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast assumes R.layout.list_bookinfo_item yields this binding type.
-    return (ListBookinfoItemBinding)ViewDataBinding.J(inflater, R.layout.list_bookinfo_item, root, attachToRoot, component);
+    return (ListBookinfoItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.list_bookinfo_item, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ListBookinfoItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ListBookinfoItemBinding)ViewDataBinding.J(inflater, R.layout.list_bookinfo_item, null, false, component);
+    return (ListBookinfoItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.list_bookinfo_item, null, false, component);
   }
 
   /**
@@ -72,6 +72,6 @@ public abstract class ListBookinfoItemBinding extends ViewDataBinding {
 
   @Deprecated
   public static ListBookinfoItemBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ListBookinfoItemBinding)ViewDataBinding.g(component, view, R.layout.list_bookinfo_item);
+    return (ListBookinfoItemBinding)ViewDataBinding.bind(component, view, R.layout.list_bookinfo_item);
   }
 }

@@ -39,7 +39,7 @@ public abstract class ListSimpleitemactivatedBinding extends ViewDataBinding {
   public static ListSimpleitemactivatedBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable Object component) {
-    return (ListSimpleitemactivatedBinding) ViewDataBinding.inflate(inflater, R.layout.list_simpleitemactivated, root, attachToRoot, component);
+    return (ListSimpleitemactivatedBinding) ViewDataBinding.inflateInternal(inflater, R.layout.list_simpleitemactivated, root, attachToRoot, component);
   }
 
   @NonNull
@@ -53,7 +53,7 @@ public abstract class ListSimpleitemactivatedBinding extends ViewDataBinding {
       @Nullable Object component) {
     // The parent is null and attachToRoot is false, so no parent layout params are applied. The
     // caller must add the returned root view itself.
-    return (ListSimpleitemactivatedBinding) ViewDataBinding.inflate(inflater, R.layout.list_simpleitemactivated, null, false, component);
+    return (ListSimpleitemactivatedBinding) ViewDataBinding.inflateInternal(inflater, R.layout.list_simpleitemactivated, null, false, component);
   }
 
   public static ListSimpleitemactivatedBinding bind(@NonNull View view) {

@@ -62,7 +62,7 @@ public abstract class ListSubbookinfoItemBinding extends ViewDataBinding {
   @NonNull
   public static ListSubbookinfoItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ListSubbookinfoItemBinding) ViewDataBinding.inflate(inflater, R.layout.list_subbookinfo_item, root, attachToRoot, component);
+    return (ListSubbookinfoItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.list_subbookinfo_item, root, attachToRoot, component);
   }
 
   @NonNull
@@ -76,7 +76,7 @@ public abstract class ListSubbookinfoItemBinding extends ViewDataBinding {
       @Nullable Object component) {
     // No parent is given, so the root's layout params from the XML are not resolved against any
     // container.
-    return (ListSubbookinfoItemBinding) ViewDataBinding.inflate(inflater, R.layout.list_subbookinfo_item, null, false, component);
+    return (ListSubbookinfoItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.list_subbookinfo_item, null, false, component);
   }
 
   public static ListSubbookinfoItemBinding bind(@NonNull View view) {

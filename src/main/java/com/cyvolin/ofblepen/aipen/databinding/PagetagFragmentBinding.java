@@ -90,7 +90,7 @@ public abstract class PagetagFragmentBinding extends ViewDataBinding {
   public static PagetagFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Supplies the layout id so the caller never names it. The result is always cast to this type.
-    return (PagetagFragmentBinding) ViewDataBinding.inflate(inflater, R.layout.pagetag_fragment, root, attachToRoot, component);
+    return (PagetagFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.pagetag_fragment, root, attachToRoot, component);
   }
 
   @NonNull
@@ -104,7 +104,7 @@ public abstract class PagetagFragmentBinding extends ViewDataBinding {
       @Nullable Object component) {
     // The parent is null and attachToRoot is false, so the caller attaches the root and no parent
     // layout params apply.
-    return (PagetagFragmentBinding) ViewDataBinding.inflate(inflater, R.layout.pagetag_fragment, null, false, component);
+    return (PagetagFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.pagetag_fragment, null, false, component);
   }
 
   public static PagetagFragmentBinding bind(@NonNull View view) {

@@ -62,7 +62,7 @@ public abstract class PagetagSettingFragmentBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot true the root is added to the given parent; with false, the parent only
     // supplies layout params.
-    return (PagetagSettingFragmentBinding) ViewDataBinding.inflate(inflater, R.layout.pagetag_setting_fragment, root, attachToRoot, component);
+    return (PagetagSettingFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.pagetag_setting_fragment, root, attachToRoot, component);
   }
 
   @NonNull
@@ -76,7 +76,7 @@ public abstract class PagetagSettingFragmentBinding extends ViewDataBinding {
       @Nullable Object component) {
     // The parent is null and attachToRoot is false, so the caller must attach the returned root
     // itself.
-    return (PagetagSettingFragmentBinding) ViewDataBinding.inflate(inflater, R.layout.pagetag_setting_fragment, null, false, component);
+    return (PagetagSettingFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.pagetag_setting_fragment, null, false, component);
   }
 
   public static PagetagSettingFragmentBinding bind(@NonNull View view) {

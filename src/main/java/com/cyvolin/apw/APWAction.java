@@ -1,0 +1,7 @@
+package com.cyvolin.apw;
+
+/**
+ * An action area of an APW page (APWPageInfo.actions).
+ */
+public class APWAction {
+}

@@ -1,0 +1,15 @@
+// Stand-in for ML Kit's RemoteModel (com.google.mlkit:common, not on Maven Central): a model that
+// RemoteModelManager downloads, known by its name.
+package com.google.mlkit.common.model;
+
+public abstract class RemoteModel {
+    private final String modelName;
+
+    protected RemoteModel(String modelName) {
+        this.modelName = modelName;
+    }
+
+    public String getModelName() {
+        return modelName;
+    }
+}

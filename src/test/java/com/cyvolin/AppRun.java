@@ -3,8 +3,12 @@ package com.cyvolin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Test helper: starts the app the way the launcher does (the manifest's MAIN/LAUNCHER activity) and follows
@@ -23,6 +29,8 @@ import java.util.List;
  */
 public final class AppRun {
     public final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    /** Activities started for a result, with the activity that waits for it and its request code. */
+    private final Map<Activity, Object[]> waiting = new HashMap<>();
 
     private AppRun() {}
 
@@ -40,12 +48,40 @@ public final class AppRun {
 
     /** Builds and resumes the activity the intent names. */
     public Activity start(Intent intent) {
+        if (!controllers.isEmpty()) bindableServices();
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
             controllers.add(c);
             return c.get();
         } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private boolean servicesReady;
+
+    /**
+     * Makes the manifest's services bindable as the system makes them: Robolectric hands a bound
+     * connection a null binder unless told which service answers. Each service is created once and
+     * its onBind binder registered (done when the app opens its first screen after the launcher).
+     */
+    void bindableServices() {
+        if (servicesReady) return;
+        servicesReady = true;
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        try {
+            ServiceInfo[] services = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
+            if (services == null) return;
+            for (ServiceInfo si : services) {
+                Class<? extends Service> cls = Class.forName(si.name).asSubclass(Service.class);
+                ComponentName name = new ComponentName(app, cls);
+                Intent bind = new Intent().setComponent(name);
+                Service service = Robolectric.buildService(cls, bind).create().get();
+                shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(bind));
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -64,20 +100,42 @@ public final class AppRun {
         long end = System.currentTimeMillis() + millis;
         do {
             idle();
+            deliverResults();
             Intent next = null;
-            for (ActivityController<? extends Activity> c : new ArrayList<>(controllers)) {
-                Intent i = shadowOf(c.get()).getNextStartedActivity();
-                if (i != null && i.getComponent() != null) { next = i; break; }
-            }
+            Activity parent = null;
+            int requestCode = -1;
+            // Robolectric keeps one queue of started activities; the activity on top is the one that started it
+            Activity top = current();
+            org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(top).getNextStartedActivityForResult();
+            Intent plain = shadowOf(top).getNextStartedActivity();
+            next = plain != null ? plain : r != null ? r.intent : null;
+            if (next != null && r != null && r.requestCode >= 0) { parent = top; requestCode = r.requestCode; }
             if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                start(next);
+                Activity child = start(next);
+                if (parent != null) waiting.put(child, new Object[] {parent, requestCode});
                 continue;
             }
-            sleep(50);
+            // real time for the app's threads, and the same time on the main looper's clock
+            sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         } while (System.currentTimeMillis() < end);
         idle();
         return this;
+    }
+
+    /** Hands the result of each finished activity to the activity that started it (for-result launches). */
+    private void deliverResults() {
+        for (Map.Entry<Activity, Object[]> e : new ArrayList<>(waiting.entrySet())) {
+            Activity child = e.getKey();
+            if (!child.isFinishing()) continue;
+            waiting.remove(child);
+            Activity parent = (Activity) e.getValue()[0];
+            if (parent.isDestroyed()) continue;
+            shadowOf(parent).callOnActivityResult((Integer) e.getValue()[1], shadowOf(child).getResultCode(),
+                    shadowOf(child).getResultIntent());
+            idle();
+        }
     }
 
     /** Follows until an activity of the class is current, or the time is out. */
@@ -88,6 +146,16 @@ public final class AppRun {
             if (cls.isInstance(current())) return cls.cast(current());
         }
         throw new AssertionError("did not reach " + cls.getSimpleName() + ", at " + current().getClass().getSimpleName());
+    }
+
+    /** Follows until the condition holds, or fails with the message when the time is out. */
+    public AppRun await(String what, java.util.function.BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out: " + what);
+            follow(50);
+        }
+        return this;
     }
 
     public static void idle() {

@@ -9,15 +9,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvolin.afpendemointernal.BookFragment;
+import com.cyvolin.afpendemointernal.GlobalObj;
+import com.cyvolin.afpendemointernal.PageControlViewModel;
+import com.cyvolin.afpendemointernal.activity.PageViewControlActivity;
+import com.cyvolin.afpendemointernal.dao.Book.BookRepository;
+import com.cyvolin.afpendemointernal.dao.Book.EntityBook;
+import com.cyvolin.afpendemointernal.def.json.BookInfo;
 
 import com.cyvolin.ofblepen.aipen.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The start: launcher -> SplashActivity with its consent screen. */
+import java.util.concurrent.Executors;
+
+/** The start: launcher -> SplashActivity with its consent screen -> main screen once access is granted. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
@@ -33,5 +46,30 @@ public class StartTest {
         AppRun.idle();
         assertEquals(splash.getString(R.string.SPLASHVC_ERR_NO_PRIVACY), ShadowToast.getTextOfLatestToast());
         assertNull("no screen opened without consent", shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void grantedAccessOpensMainScreenWithSeededBooksAndBookList() throws Exception {
+        GlobalObj.getInstance().setAccess(true); // what a connected pen does
+        AppRun run = AppRun.launch();
+        PageViewControlActivity main = run.until(PageViewControlActivity.class, 60000);
+
+        BookRepository books = new BookRepository(RuntimeEnvironment.getApplication());
+        assertNotNull("board book seeded", Executors.newSingleThreadExecutor().submit(() -> books.findById(65439)).get());
+        assertNotNull("A4 book seeded", Executors.newSingleThreadExecutor().submit(() -> books.findById(65296)).get());
+
+        BookFragment list = (BookFragment) main.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_BOOK");
+        assertNotNull(list);
+        assertTrue(AppRun.texts(list.getView()).contains(main.getString(R.string.BOOKVC_NOTEBOOK_NODATA)));
+
+        // A notebook stored (as the pen's first stroke or "new book" stores it) shows its catalog group.
+        BookInfo a5 = GlobalObj.getInstance().mConnGetBooksRM.getBookInfoBySpecid(10);
+        new ViewModelProvider(main).get(PageControlViewModel.class).mBookRepository.insertAsync(EntityBook.createByBookInfo(a5));
+        RecyclerView groups = list.getView().findViewById(R.id.recycler_list);
+        String group = GlobalObj.getInstance().mConnGetBooksRM.groupNameBySpecid(10);
+        run.await("the notebook's group listed", () -> groups.getChildAt(0) != null
+                && AppRun.texts(groups.getChildAt(0)).contains(group), 10000);
+        RecyclerView covers = groups.getChildAt(0).findViewById(R.id.recycler_list);
+        assertEquals("the group's catalog notebooks (A5 and B5)", 2, covers.getAdapter().getItemCount());
     }
 }

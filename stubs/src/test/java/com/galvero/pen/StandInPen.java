@@ -202,10 +202,15 @@ public final class StandInPen {
      * It advertises until a central connects and again after it disconnects.
      */
     public static synchronized StandInPen install() {
+        return install(THEME_KEY);
+    }
+
+    /** Puts in range a pen whose manufacturer data carries the given theme key. */
+    public static synchronized StandInPen install(String themeKey) {
         if (current != null) {
             current.remove();
         }
-        current = new StandInPen();
+        current = new StandInPen(themeKey);
         current.startAdvertising();
         return current;
     }
@@ -225,7 +230,7 @@ public final class StandInPen {
         return current;
     }
 
-    private StandInPen() {
+    private StandInPen(String themeKey) {
         Map.Entry<String, AFPeripheralSetting> setting = null;
         for (Map.Entry<String, AFPeripheralSetting> e : _Util.getSupportDeviceSetting().entrySet()) {
             if (Pattern.compile(e.getKey()).matcher(NAME).matches()) {
@@ -247,14 +252,14 @@ public final class StandInPen {
         shadowDevice.setName(NAME);
         shadowDevice.setType(BluetoothDevice.DEVICE_TYPE_LE);
         shadowDevice.setGattConnectionInterceptor(this::onNewGattConnection);
-        advertisement = new ScanResult(device, ScanRecord.parseFromBytes(advertisingData()), RSSI,
+        advertisement = new ScanResult(device, ScanRecord.parseFromBytes(advertisingData("V1@" + themeKey)), RSSI,
                 SystemClock.elapsedRealtimeNanos());
     }
 
     /** Flags, complete local name, manufacturer specific data (AD type 0xFF). */
-    private static byte[] advertisingData() {
+    private static byte[] advertisingData(String manufacturerData) {
         byte[] name = NAME.getBytes(StandardCharsets.US_ASCII);
-        byte[] manufacturer = MANUFACTURER_DATA.getBytes(StandardCharsets.US_ASCII);
+        byte[] manufacturer = manufacturerData.getBytes(StandardCharsets.US_ASCII);
         ByteBuffer b = ByteBuffer.allocate(3 + 2 + name.length + 2 + manufacturer.length);
         b.put((byte) 2).put((byte) 0x01).put((byte) 0x06);
         b.put((byte) (name.length + 1)).put((byte) 0x09).put(name);

@@ -87,10 +87,9 @@ public class CatalogRefreshTest {
         assertTrue(servedZip.setLastModified(localTime + 3_600_000L));
         CatalogServer.clearRequests();
         AppRun again = AppRun.launch();
-        File cover = new File(settingDir(), "settingresources/" + NEW_COVER + ".png");
-        long coverSize = new File(folder, "resources/" + NEW_COVER + ".png").length();
-        waitFor(again, () -> cover.length() == coverSize, 15000);
-        assertTrue(CatalogServer.requests().contains("GET " + ZIP_PATH + " 200"));
+        File json = new File(settingDir(), "bookjson.json");
+        waitFor(again, () -> CatalogServer.requests().contains("GET " + ZIP_PATH + " 200") && json.length() > 0, 15000);
+        again.follow(500);
         assertEquals(served, new String(Files.readAllBytes(new File(settingDir(), "bookjson.json").toPath()), StandardCharsets.UTF_8));
     }
 

@@ -2346,6 +2346,8 @@ public class InnerPageFragment extends IPageFragment {
 
             }
         });
+        // The same groups fill the record drawer (fg_drawerRecordList).
+        Futures.addCallback(future, new LoadRecordGroupsCallback(this), boss);
         Futures.addCallback(
                 future,
                 new FutureCallback<List<RecordGroupAndAllRecords>>() {

@@ -39,10 +39,16 @@ public final class LivePen {
     }
 
     public static LivePen connect() {
+        return connect(pen -> { });
+    }
+
+    /** As connect(), with the pen prepared (e.g. offline dots stored) before the app starts. */
+    public static LivePen connect(java.util.function.Consumer<StandInPen> beforeConnect) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         StandInPen pen = StandInPen.install();
+        beforeConnect.accept(pen);
         GlobalObj.getInstance().setAccess(true);
         AppRun run = AppRun.launch();
         PageViewControlActivity main = run.until(PageViewControlActivity.class, 30000);

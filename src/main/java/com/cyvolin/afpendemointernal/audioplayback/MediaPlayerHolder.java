@@ -137,7 +137,8 @@ public class MediaPlayerHolder implements PlayerAdapter {
     private void applySpeed() {
         try {
             PlaybackParams params = mMediaPlayer.getPlaybackParams();
-            if (params.getSpeed() != mSpeed) {
+            // a player without playback params (the host's) plays at 1x
+            if (params != null && params.getSpeed() != mSpeed) {
                 mMediaPlayer.setPlaybackParams(params.setSpeed(mSpeed));
             }
         } catch (IllegalStateException | IllegalArgumentException e) {

@@ -258,7 +258,7 @@ public class RecordGroupPlaybackViewModel extends AndroidViewModel {
                 // contains the group time. Example: group start 1000, offset 2500 and a recording
                 // starting at 3000 with duration 2000 give seekTime 3500 and an in-recording
                 // offset of 500 ms.
-                if (group.group.startTimestamp + offset >= group.records.get(i).starttimestamp && group.group.startTimestamp + offset < (group.records.get(i).starttimestamp + group.records.get(i).duration)) {
+                if (group.group.startTimestamp + offset >= group.records.get(i).starttimestamp && group.group.startTimestamp + offset < (group.records.get(i).starttimestamp + (long) group.records.get(i).duration)) {
                     newPlayRec = group.records.get(i);
                     newPlayRecCurrentOffset = group.group.startTimestamp + offset - group.records.get(i).starttimestamp;
                     break;

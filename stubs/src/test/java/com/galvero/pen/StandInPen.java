@@ -147,7 +147,8 @@ public final class StandInPen {
     final boolean onBoot = false;
     /** "V&lt;n&gt;_..." with n >= 18 lets the SDK ask for the large MTU. */
     final String bleVersion = "V20_STANDIN";
-    final int batteryLevel = 80;
+    /** Battery level 0-10, as the app reads it (DeviceInfoActivity shows level x 10 %). */
+    final int batteryLevel = 8;
     final boolean charging = false;
     final int flashBytes = 8 * 1024 * 1024;
     /** Offline mode reported with the stored-dot count: 0 = usable online and offline. */

@@ -463,6 +463,9 @@ public class PreviewPageListFragment extends IPageFragment
                 root_layout.groupname.setVisibility(View.INVISIBLE);
                 root_layout.booktitle.setVisibility(View.INVISIBLE);
                 adapter.setNewData(vm.getCurrentDataSource());
+                // The page index the activity keeps (PageControlViewModel.idxWillLoad) is the one the
+                // grid scrolls to through its own idxWillLoad.
+                vmThisFrag.idxWillLoad.setValue(vm.idxWillLoad);
             }
         }
         // Every show or hide leaves edit mode, which also clears the selection.
@@ -567,6 +570,8 @@ public class PreviewPageListFragment extends IPageFragment
         layoutManager.setItemPrefetchEnabled(false);
 
         root_layout.recyclerList.setAdapter(adapter);
+        // The base class's list, which getCurIdx (used by scrollToPosition) reads.
+        recyclerView = root_layout.recyclerList;
 
         if (currentDataSource != null) {
             adapter.setNewData(currentDataSource);

@@ -212,7 +212,7 @@ public class ShadowAFRawDevice {
                 }
                 case 4: { // battery: high byte 0x10 charging, 0x11 full, low byte the level
                     int value = pen.batteryLevel;
-                    if (pen.charging) value |= pen.batteryLevel >= 100 ? 0x1100 : 0x1000;
+                    if (pen.charging) value |= pen.batteryLevel >= 10 ? 0x1100 : 0x1000;
                     answer(103, le(2).putShort((short) value).array());
                     break;
                 }

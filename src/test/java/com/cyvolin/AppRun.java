@@ -105,12 +105,17 @@ public final class AppRun {
             Activity parent = null;
             int requestCode = -1;
             // Robolectric keeps one queue of started activities; the activity on top is the one that started it
+            // (an intent with no component, such as a share chooser, stays queued for the test to read)
             Activity top = current();
-            org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(top).getNextStartedActivityForResult();
-            Intent plain = shadowOf(top).getNextStartedActivity();
-            next = plain != null ? plain : r != null ? r.intent : null;
+            Intent peek = shadowOf(top).peekNextStartedActivity();
+            org.robolectric.shadows.ShadowActivity.IntentForResult r = null;
+            if (peek != null && peek.getComponent() != null) {
+                r = shadowOf(top).getNextStartedActivityForResult();
+                Intent plain = shadowOf(top).getNextStartedActivity();
+                next = plain != null ? plain : r != null ? r.intent : null;
+            }
             if (next != null && r != null && r.requestCode >= 0) { parent = top; requestCode = r.requestCode; }
-            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null && peek == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Activity child = start(next);
                 if (parent != null) waiting.put(child, new Object[] {parent, requestCode});

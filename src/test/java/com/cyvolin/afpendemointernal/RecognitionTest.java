@@ -3,7 +3,15 @@ package com.cyvolin.afpendemointernal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,9 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipFile;
 
-/** Job 10: the page view's recognise button sends the written page to the server and shows the answer. */
+/** The page view's recognise button sends the written page to the server, shows the answer and shares it as a docx. */
 @RunWith(RobolectricTestRunner.class)
 public class RecognitionTest {
     private LivePen lp;
@@ -43,6 +54,32 @@ public class RecognitionTest {
         assertTrue("a page with strokes is sent", !RecognitionServer.requests().get(0).endsWith("lines=0"));
         String shown = AppRun.texts(recogDialog().getDialog().getWindow().getDecorView()).toString();
         assertTrue(shown, shown.contains(RecognitionServer.NOT_RECOGNISED));
+
+        // the answer shared as a docx: a receiver for the share exists, as on a phone
+        Intent send = new Intent(Intent.ACTION_SEND).setType("application/msword");
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(send, receiver());
+        ((AlertDialog) recogDialog().getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> peekChooser() != null, 10000);
+        Intent shared = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        android.net.Uri uri = shared.getParcelableExtra(Intent.EXTRA_STREAM);
+        File docx = new File(new File(main.getFilesDir(), "shared"), uri.getLastPathSegment());
+        try (ZipFile zip = new ZipFile(docx)) {
+            String body = new String(zip.getInputStream(zip.getEntry("word/document.xml")).readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(body, body.contains(RecognitionServer.NOT_RECOGNISED));
+        }
+    }
+
+    private Intent peekChooser() {
+        Intent next = shadowOf(main).peekNextStartedActivity();
+        return next != null && Intent.ACTION_CHOOSER.equals(next.getAction()) ? next : null;
+    }
+
+    private static ResolveInfo receiver() {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.example.documents";
+        info.activityInfo.name = "com.example.documents.Receiver";
+        return info;
     }
 
     /** From the launcher with the stand-in pen connected, "Hi" written live on notebook page 1: the recognise button. */

@@ -31,6 +31,7 @@ public class ActionAreaTest {
         AudioManager audio = (AudioManager) lp.main.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
         lp.write("hello.txt", () -> lp.page() != null && lp.page().isVisible() && LivePen.stored(1).size() == 5);
+        lp.run.follow(1000);
         lp.write("actions.txt", () -> LivePen.stored(1).size() == 6);
 
         int red = ContextCompat.getColor(lp.main, R.color.colorsel8);

@@ -602,6 +602,9 @@ class CommProcessor extends CommandManager{
                 // and before the queue advances. It sees the command that was outstanding when the
                 // event arrived, with the buffer positioned after whatever the branch above has
                 // read. Events 101, 127 and 135 never reach it.
+                // A hook that queues and sends a follow-up command replaces prevCmd on the command
+                // thread, so the queue matching below keeps to the command the event answers.
+                PKTCMD answered = btConnection.prevCmd;
                 if(ev != 109) {
                     if(btConnection != null && btConnection.prevCmd != null) {
                         btConnection.prevCmd.iPKTCMD.afterTypeEq(btConnection.prevCmd, byteBuffer);
@@ -636,9 +639,9 @@ class CommProcessor extends CommandManager{
                     // later non-matching events are ignored.
                     if( btConnection.getPenStatus() == 3 || btConnection.getPenStatus() == 4) {
 
-                        if( btConnection.prevCmd != null && btConnection.prevCmd.ret_type == ev ) {
+                        if( answered != null && answered.ret_type == ev ) {
 
-                            btConnection.prevCmd.consumed();
+                            answered.consumed();
                             btConnection.retryCount = 0;
                             if( btConnection.pktcmdList.size() > 0 ) {
                                 btConnection.sendNextCmd();
@@ -650,14 +653,14 @@ class CommProcessor extends CommandManager{
 
                             }
                         }
-                        else if(btConnection.prevCmd != null && btConnection.prevCmd.isConsumed() == false) {
+                        else if(answered != null && answered.isConsumed() == false) {
 
 
                             // The resent command is rebuilt from action_type, ret_type and
                             // bAllowIgnore only. Its other fields and its iPKTCMD hook go back to
                             // the constructor defaults. It goes to the head of the queue so it is
                             // sent before anything queued after it.
-                            btConnection.pktcmdList.add(0,new PKTCMD(btConnection.prevCmd.action_type, btConnection.prevCmd.ret_type,btConnection.prevCmd.bAllowIgnore));
+                            btConnection.pktcmdList.add(0,new PKTCMD(answered.action_type, answered.ret_type,answered.bAllowIgnore));
                             // retryCount is reset on every match. Three resends are allowed:
                             // counts 0, 1 and 2 resend, and a fourth mismatch with retryCount at 3
                             // reports a timeout.

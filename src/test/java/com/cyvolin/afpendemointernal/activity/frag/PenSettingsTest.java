@@ -1,0 +1,97 @@
+package com.cyvolin.afpendemointernal.activity.frag;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.cyvolin.AppRun;
+import com.cyvolin.afpendemointernal.LivePen;
+import com.cyvolin.ofblepen.aipen.R;
+import com.galvero.pen.StandInPen;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 14 (pen commands): the settings keys that go to the connected pen. */
+@RunWith(RobolectricTestRunner.class)
+public class PenSettingsTest {
+
+    LivePen lp;
+    SettingFragment.SettingsInnerFragment inner;
+
+    void tap(String key) {
+        ShadowToast.reset();
+        inner.findPreference(key).performClick();
+        lp.step(200);
+    }
+
+    void toastIs(String text) {
+        lp.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 8000);
+    }
+
+    /** The working mode the pen reports, as the main screen's dialog titles it. */
+    String workingMode() {
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap("kWorkingModeGet");
+        lp.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(), 8000);
+        Dialog d = ShadowDialog.getLatestDialog();
+        String title = AppRun.texts(d.getWindow().getDecorView()).get(0);
+        d.dismiss();
+        return title;
+    }
+
+    static boolean gripNotify(StandInPen pen) throws Exception {
+        java.lang.reflect.Field f = StandInPen.class.getDeclaredField("gripNotify");
+        f.setAccessible(true);
+        synchronized (pen) {
+            return f.getBoolean(pen);
+        }
+    }
+
+    @Test
+    public void powerDownGripAndWorkingModeReachThePen() throws Exception {
+        lp = LivePen.connect();
+        BottomNavigationView nav = lp.main.findViewById(R.id.bottomNavigationView);
+        nav.setSelectedItemId(R.id.nav4);
+        lp.step(300);
+        SettingFragment setting = (SettingFragment) lp.main.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_SETTING");
+        inner = (SettingFragment.SettingsInnerFragment) setting.getChildFragmentManager().findFragmentByTag("B");
+        assertNotNull(inner);
+
+        // Power-down time: the pen's standby seconds and power-down minutes, then set to 10 minutes.
+        tap("k3");
+        toastIs("300 30");
+        tap("k2");
+        lp.step(500);
+        tap("k3");
+        toastIs("300 10");
+
+        // Grip-style notifications: each tap turns them the other way on the pen.
+        tap("kOnOffPenGripStyle");
+        lp.waitFor(() -> {
+            try {
+                return gripNotify(lp.pen);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }, 8000);
+        tap("kOnOffPenGripStyle");
+        lp.step(500);
+        assertTrue(!gripNotify(lp.pen));
+
+        // Working mode: calibration mode and back to writing, as the pen reports it.
+        assertEquals("书写模式", workingMode());
+        tap("kModeChangeCalib");
+        lp.step(500);
+        assertEquals("校准模式", workingMode());
+        tap("kModeChangeNormal");
+        lp.step(500);
+        assertEquals("书写模式", workingMode());
+    }
+}

@@ -49,6 +49,7 @@ public final class AppRun {
     /** Builds and resumes the activity the intent names. */
     public Activity start(Intent intent) {
         if (!controllers.isEmpty()) bindableServices();
+        if (!controllers.isEmpty() && !current().isFinishing()) covered.add(current());
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
@@ -60,6 +61,21 @@ public final class AppRun {
     }
 
     private boolean servicesReady;
+    /** Activities another one was started over; each comes back to the front when those above it finish. */
+    private final java.util.Set<Activity> covered = new java.util.HashSet<>();
+
+    /**
+     * Brings an activity back to the front once the activities started over it have finished, as
+     * the system does (Robolectric leaves it resumed meanwhile): paused, stopped, restarted, resumed.
+     */
+    private void resumeUncovered() {
+        Activity top = current();
+        if (top.isFinishing() || top.isDestroyed() || !covered.remove(top)) return;
+        for (ActivityController<? extends Activity> c : controllers) {
+            if (c.get() == top) c.pause().stop().restart().resume();
+        }
+        idle();
+    }
 
     /**
      * Makes the manifest's services bindable as the system makes them: Robolectric hands a bound
@@ -101,6 +117,7 @@ public final class AppRun {
         do {
             idle();
             deliverResults();
+            resumeUncovered();
             Intent next = null;
             Activity parent = null;
             int requestCode = -1;

@@ -139,10 +139,10 @@ public class CatalogRefreshTest {
     }
 
     private static void waitFor(AppRun run, BooleanSupplier condition, long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; requests " + CatalogServer.requests());
-            run.follow(100);
+        try {
+            run.await("catalog", condition, millis);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; requests " + CatalogServer.requests());
         }
     }
 }

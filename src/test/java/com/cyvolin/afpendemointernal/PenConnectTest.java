@@ -44,7 +44,7 @@ public class PenConnectTest {
         DeviceListActivity2 list = run.until(DeviceListActivity2.class, 5000);
 
         RecyclerView rows = list.findViewById(R.id.my_recycler_view);
-        waitFor(run, () -> rows.findViewHolderForAdapterPosition(0) != null, 10000);
+        run.await("pen listed", () -> rows.findViewHolderForAdapterPosition(0) != null, 10000);
         RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(0);
         assertEquals(StandInPen.NAME, ((TextView) row.itemView.findViewById(R.id.tvName)).getText().toString());
 
@@ -54,13 +54,5 @@ public class PenConnectTest {
         assertEquals(247, pen.mtu());
         assertEquals(StandInPen.NAME, PenClientCtrl.getInstance().getConnectedDevice());
         assertTrue(GlobalObj.getInstance().getAccess());
-    }
-
-    static void waitFor(AppRun run, java.util.function.BooleanSupplier condition, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            run.follow(50);
-        }
     }
 }

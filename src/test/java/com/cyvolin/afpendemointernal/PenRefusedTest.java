@@ -39,7 +39,7 @@ public class PenRefusedTest {
         DeviceListActivity2 list = run.until(DeviceListActivity2.class, 5000);
 
         RecyclerView rows = list.findViewById(R.id.my_recycler_view);
-        PenConnectTest.waitFor(run, () -> rows.findViewHolderForAdapterPosition(0) != null, 10000);
+        run.await("pen listed", () -> rows.findViewHolderForAdapterPosition(0) != null, 10000);
         RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(0);
         assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.btnHint).getVisibility());
 

@@ -41,6 +41,12 @@ public class ShadowAFRawDevice {
     /** Stored dots handed over per AFEGetDots call. */
     static final int OFFLINE_BATCH = 64;
     static final long NO_ANSWER_MS = 2000;
+    /**
+     * Time the pen takes to answer a read of its stored dots (a BLE round trip and a flash read),
+     * and between its batches. The SDK takes its read mode after sending the request; an answer at
+     * once would beat that, as no pen can.
+     */
+    static final long OFFLINE_BATCH_MS = 50;
 
     private static volatile AFRawDevice.IAFECallback events;
     private static volatile AFRawDevice.IAFNotifyDataCallback writer;
@@ -296,6 +302,7 @@ public class ShadowAFRawDevice {
             return;
         }
         int read = 0;
+        long delay = 0;
         while (read < total) {
             int n = Math.min(OFFLINE_BATCH, total - read);
             ByteBuffer out = le(n * RECORD_SIZE);
@@ -308,7 +315,7 @@ public class ShadowAFRawDevice {
             final int batch = n;
             final int readed = read;
             final byte[] content = out.array();
-            post(() -> events.AFEGetDots(batch, readed, total, 0, content), 0);
+            post(() -> events.AFEGetDots(batch, readed, total, 0, content), delay += OFFLINE_BATCH_MS);
         }
     }
 

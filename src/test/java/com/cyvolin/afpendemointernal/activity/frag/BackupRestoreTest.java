@@ -124,11 +124,7 @@ public class BackupRestoreTest {
     }
 
     void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            run.follow(50);
-        }
+        run.await("backup or restore", condition, 15000);
     }
 
     static void clickText(View v, String text) {

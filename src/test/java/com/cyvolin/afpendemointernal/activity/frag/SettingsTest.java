@@ -7,31 +7,39 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebView;
 
+import androidx.appcompat.app.AlertDialog;
 
 import com.cyvolin.AppRun;
 import com.cyvolin.afpendemointernal.GlobalObj;
+import com.cyvolin.afpendemointernal.GlobalPrefObj;
 import com.cyvolin.afpendemointernal.activity.PageViewControlActivity;
+import com.cyvolin.afpendemointernal.recogutil.RecogResHelper;
 import com.cyvolin.ofblepen.aipen.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 14: the settings screen's keys, reached through the main screen's bottom navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
+    AppRun run;
     PageViewControlActivity main;
     SettingFragment.SettingsInnerFragment inner;
 
     void openSettings() {
         GlobalObj.getInstance().setAccess(true);
-        main = AppRun.launch().until(PageViewControlActivity.class, 40000);
+        run = AppRun.launch();
+        main = run.until(PageViewControlActivity.class, 40000);
         BottomNavigationView nav = main.findViewById(R.id.bottomNavigationView);
         nav.setSelectedItemId(R.id.nav4);
         AppRun.idle();
@@ -59,5 +67,41 @@ public class SettingsTest {
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals(Uri.parse(main.getString(R.string.fragment_setting_website_url)), web.getData());
+    }
+
+    @Test
+    public void detailsAndPrivacyOpenOverTheSettings() {
+        openSettings();
+        tap("kdetails");
+        assertTrue(main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof SettingFragment.SettingsInnerDetailsFragment && f.isVisible()));
+
+        tap("kPrivacy");
+        androidx.fragment.app.Fragment privacy = main.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_PRIVACY_WEBVIEW");
+        assertTrue(privacy != null && privacy.isVisible());
+        WebView web = privacy.getView().findViewById(R.id.wbv1);
+        assertEquals(main.getString(R.string.PRIVACY_HTTP_URL), shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void handwritingModelDownloadAndPageLanguageChoice() {
+        openSettings();
+        RecogResHelper langs = RecogResHelper.getInstance();
+        String system = langs.langCode2ShowString(langs.getSystemLangCode());
+        run.await("model missing shown", () -> main.getString(R.string.OPTIONVC_MISSINGMODEL, system)
+                .equals(String.valueOf(inner.findPreference("kOcrSetting").getSummary())), 5000);
+        tap("kOcrSetting");
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run.await("model downloaded", () -> system.equals(String.valueOf(inner.findPreference("kOcrSetting").getSummary())), 5000);
+        assertEquals(main.getString(R.string.toast_fragsett_downloadcomplete), ShadowToast.getTextOfLatestToast());
+
+        // The page language list stores the picked code and shows its name.
+        String[] codes = langs.supLangs();
+        String picked = codes[codes.length - 1];
+        tap("kPageOcrLang");
+        BackupRestoreTest.clickText(main.getWindow().getDecorView(), langs.langCode2ShowString(picked));
+        assertEquals(picked, GlobalPrefObj.getInstance().getString("prefKeyPageTranslateLangCode", ""));
+        assertEquals(langs.langCode2ShowString(picked), String.valueOf(inner.findPreference("kPageOcrLang").getSummary()));
     }
 }

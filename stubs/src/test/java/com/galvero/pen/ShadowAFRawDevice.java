@@ -2,6 +2,7 @@ package com.galvero.pen;
 
 import com.galvero.structure.AFAGetDots;
 import com.galvero.structure.AFASetStandbytime;
+import com.galvero.structure.AFAUpdateFW;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -32,7 +33,8 @@ import java.util.concurrent.TimeUnit;
  * pen's reply; dot events come on the caller's thread (the SDK's read thread). A command the
  * stand-in pen does not know, or one sent with no pen connected, gets the library's "no answer"
  * event 109 after {@link #NO_ANSWER_MS} ms. The stand-in pen never starts the pen-level AU1/AU2
- * handshake (events 122/123); the SDK reaches the connected state without it.
+ * handshake (events 122/123); the SDK reaches the connected state without it. Firmware update
+ * (actions 11 and 12, blocks written raw, events 129-132): see {@link StandInPen}.
  */
 @Implements(className = "com.galvero.pen.AFRawDevice", isInAndroidSdk = false)
 public class ShadowAFRawDevice {
@@ -243,6 +245,26 @@ public class ShadowAFRawDevice {
                 case 10: // BLE version
                     answer(124, pen.bleVersion.getBytes(StandardCharsets.US_ASCII));
                     break;
+                case 11: // a firmware image follows: the room the pen has for it
+                    answer(129, le(4).putInt(pen.otaBegin()).array());
+                    break;
+                case 12: { // install the received image of the given size, reporting progress
+                    final byte[] image = object instanceof AFAUpdateFW
+                            ? pen.imageToInstall(((AFAUpdateFW) object).updatesize) : null;
+                    if (image == null) {
+                        noAnswer();
+                        break;
+                    }
+                    answer(131, new byte[]{84});
+                    for (int p = 10; p <= 100; p += 10) {
+                        final int percent = p;
+                        post(() -> {
+                            if (percent == 100) pen.install(image);
+                            events.evt(132, new byte[]{(byte) percent});
+                        }, p / 10 * StandInPen.UPDATE_STEP_MS);
+                    }
+                    break;
+                }
                 case 14: // calibration parameters, readable in calibration mode
                     if (pen.runningMode == StandInPen.RUNNING_MODE_CALIB) {
                         answer(133, pen.calibParameters.clone());
@@ -332,6 +354,11 @@ public class ShadowAFRawDevice {
 
     private static ByteBuffer le(int size) {
         return ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN);
+    }
+
+    /** An answer of the pen to what it was written raw (OTA blocks), decoded by the library. */
+    static void reply(int event, byte[] payload) {
+        answer(event, payload);
     }
 
     private static void answer(int event, byte[] payload) {

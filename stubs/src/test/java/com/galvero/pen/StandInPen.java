@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowBluetoothManager;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -88,6 +89,22 @@ import java.util.regex.Pattern;
  * 16 bytes, little-endian: 'D' (0x44), type (1 = tip down, 2 = tip up), page (u32), x (u16), y
  * (u16), pressure (u16), serial (u32: the number of dots stored in the pen up to this one).
  *
+ * <h3>Firmware update (OTA)</h3>
+ * Action 11 begins a transfer: the pen drops any image it had received and answers event 129 with
+ * the room it has for one ({@link #OTA_ROOM}). The SDK then writes the image raw to the write
+ * characteristic in blocks {@code FF FE | 8-byte header | page (<= 256 bytes, padded to even) |
+ * CRC-16/XMODEM big-endian over header + page | FF FD}, split by the MTU; the pen puts each block
+ * together, checks its CRC and acknowledges it with event 130 (i16 block number counted from 0, u8
+ * 1 = ok, i16 error 0). A block with a bad CRC is dropped unanswered: the SDK sends it again after
+ * its timeout. The header carries nothing the pen can use (the SDK leaves it zero), so blocks are
+ * numbered in the order they arrive. The end block {@code 00 17 00 04 84 21 00 00 | CRC | 00 00 00 00}
+ * closes the transfer: the received pages are the image followed by its length (u32 big-endian) and
+ * perhaps one pad byte; the pen keeps the image ({@link #receivedImage()}) and acknowledges with
+ * block number 0x8421, ok only when the length matches. Action 12 (AFAUpdateFW) installs the kept
+ * image when its size is the one given: event 131 with 84 (started), then event 132 with the
+ * percentage every {@link #UPDATE_STEP_MS} ms in steps of 10; at 100 the image is the pen's
+ * firmware ({@link #installedFirmware()}). Without such an image the pen does not answer.
+ *
  * <p>Use: {@code StandInPen pen = StandInPen.install();} before the app scans (the adapter is
  * turned on; the test grants the Bluetooth permissions itself). Advertisements go out every
  * {@link #ADVERTISING_INTERVAL_MS} ms of the main looper's clock, so idle it with time (e.g.
@@ -117,6 +134,15 @@ public final class StandInPen {
     static final int RUNNING_MODE_CALIB = 2;
     static final int RUNNING_MODE_CALIBRATING = 3;
     static final int RUNNING_MODE_OTA = 4;
+
+    /** Bytes the pen has for a firmware image (answered to action 11). */
+    static final int OTA_ROOM = 512 * 1024;
+    /** Largest OTA block: marks, header, a 256-byte page, CRC. */
+    static final int OTA_BLOCK_MAX = 2 + 8 + 256 + 2 + 2;
+    static final int OTA_END_BLOCK_SIZE = 14;
+    static final int OTA_END_MARK = 0x8421;
+    /** Time between two progress reports while the pen installs an image. */
+    static final long UPDATE_STEP_MS = 50;
 
     private static volatile StandInPen current;
 
@@ -161,6 +187,14 @@ public final class StandInPen {
     final byte[] calibParameters = {0x1E, 0x00, 0x40, 0x00, 0x22, 0x01, 0x7F, 0x00};
     boolean storing = true;
     private final List<Dot> stored = new ArrayList<>();
+    /** OTA: a transfer is open (after action 11, until its end block). */
+    private boolean otaReceiving;
+    private final ByteArrayOutputStream otaPages = new ByteArrayOutputStream();
+    private final ByteArrayOutputStream otaBlock = new ByteArrayOutputStream();
+    private int otaBlocks;
+    /** The image of the last complete transfer, and the image installed from it (null: none). */
+    private byte[] otaImage;
+    private byte[] firmware;
 
     // ---- the radio ----
     private final BluetoothAdapter adapter;
@@ -412,6 +446,100 @@ public final class StandInPen {
         stored.clear();
     }
 
+    // ---- firmware update (format at the top of this class) ----
+
+    /** The image of the last complete OTA transfer, or null. */
+    public synchronized byte[] receivedImage() {
+        return otaImage == null ? null : otaImage.clone();
+    }
+
+    /** The firmware image installed by an update, or null while the pen runs its own. */
+    public synchronized byte[] installedFirmware() {
+        return firmware == null ? null : firmware.clone();
+    }
+
+    /** Action 11: a new transfer begins. Returns the room for an image. */
+    synchronized int otaBegin() {
+        otaReceiving = true;
+        otaPages.reset();
+        otaBlock.reset();
+        otaBlocks = 0;
+        otaImage = null;
+        return OTA_ROOM;
+    }
+
+    /** The received image if it has the given size, else null. */
+    synchronized byte[] imageToInstall(int size) {
+        return otaImage != null && otaImage.length == size ? otaImage : null;
+    }
+
+    synchronized void install(byte[] image) {
+        firmware = image.clone();
+    }
+
+    /** Raw bytes the central wrote (stack thread): OTA blocks are acknowledged, anything else is left. */
+    private void onWritten(byte[] value) {
+        byte[] ack;
+        synchronized (this) {
+            ack = otaReceive(value);
+        }
+        if (ack != null) ShadowAFRawDevice.reply(130, ack);
+    }
+
+    private byte[] otaReceive(byte[] value) {
+        if (!otaReceiving || value == null || value.length == 0) return null;
+        if (otaBlock.size() == 0 && !(value.length >= 2 && value[0] == (byte) 0xFF && value[1] == (byte) 0xFE)) {
+            return value.length == OTA_END_BLOCK_SIZE && crcAt(value, 0, 8) && u16(value, 4) == OTA_END_MARK
+                    ? otaEnd() : null;
+        }
+        otaBlock.write(value, 0, value.length);
+        byte[] b = otaBlock.toByteArray();
+        int n = b.length;
+        boolean framed = n >= 14 && b[n - 2] == (byte) 0xFF && b[n - 1] == (byte) 0xFD;
+        if (framed && crcAt(b, 2, n - 6)) {
+            otaPages.write(b, 10, n - 14);
+            otaBlock.reset();
+            return otaAck(otaBlocks++, true);
+        }
+        if (n >= OTA_BLOCK_MAX) otaBlock.reset(); // damaged: dropped, the central sends it again
+        return null;
+    }
+
+    /** The end block: the pages hold the image, its length (u32 big-endian) and perhaps a pad byte. */
+    private byte[] otaEnd() {
+        byte[] s = otaPages.toByteArray();
+        otaReceiving = false;
+        otaBlock.reset();
+        for (int len = s.length - 4; len >= Math.max(0, s.length - 5); len--) {
+            if (len >= 0 && ByteBuffer.wrap(s, len, 4).getInt() == len) {
+                otaImage = Arrays.copyOf(s, len);
+                return otaAck(OTA_END_MARK, true);
+            }
+        }
+        return otaAck(OTA_END_MARK, false);
+    }
+
+    private static byte[] otaAck(int block, boolean ok) {
+        return ByteBuffer.allocate(5).order(ByteOrder.LITTLE_ENDIAN).putShort((short) block)
+                .put((byte) (ok ? 1 : 0)).putShort((short) 0).array();
+    }
+
+    private static int u16(byte[] b, int at) {
+        return ((b[at] & 0xff) << 8) | (b[at + 1] & 0xff);
+    }
+
+    /** True when the big-endian CRC-16/XMODEM of b[from, from + len) follows it. */
+    private static boolean crcAt(byte[] b, int from, int len) {
+        int crc = 0;
+        for (int i = from; i < from + len; i++) {
+            crc ^= (b[i] & 0xff) << 8;
+            for (int k = 0; k < 8; k++) {
+                crc = (crc & 0x8000) != 0 ? ((crc << 1) ^ 0x1021) & 0xffff : (crc << 1) & 0xffff;
+            }
+        }
+        return u16(b, from + len) == crc;
+    }
+
     static byte[] dotPacket(Dot dot, int serial) {
         ByteBuffer b = ByteBuffer.allocate(DOT_PACKET_SIZE).order(ByteOrder.LITTLE_ENDIAN);
         b.put(DOT_PACKET_MARK).put((byte) dot.type()).putInt(dot.page)
@@ -560,9 +688,13 @@ public final class StandInPen {
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
             // The pen acknowledges every write. Its commands reach it through the native
-            // stand-in, so the raw bytes written here (resume storage, JSON, OTA blocks) change
-            // nothing in it.
-            deliver(() -> app.onCharacteristicWrite(g, c, status));
+            // stand-in; of the raw bytes written here it takes OTA blocks (resume storage and
+            // JSON change nothing in it).
+            final byte[] value = c.getValue() == null ? null : c.getValue().clone();
+            deliver(() -> {
+                onWritten(value);
+                app.onCharacteristicWrite(g, c, status);
+            });
         }
 
         @Override

@@ -35,10 +35,10 @@ public class PenSettingsTest {
         lp.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 8000);
     }
 
-    /** The working mode the pen reports, as the main screen's dialog titles it. */
-    String workingMode() {
+    /** The title of the dialog the main screen shows for the pen's answer to the key. */
+    String dialogAfter(String key) {
         Dialog before = ShadowDialog.getLatestDialog();
-        tap("kWorkingModeGet");
+        tap(key);
         lp.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(), 8000);
         Dialog d = ShadowDialog.getLatestDialog();
         String title = AppRun.texts(d.getWindow().getDecorView()).get(0);
@@ -85,13 +85,14 @@ public class PenSettingsTest {
         lp.step(500);
         assertTrue(!gripNotify(lp.pen));
 
-        // Working mode: calibration mode and back to writing, as the pen reports it.
-        assertEquals("书写模式", workingMode());
+        // Working mode: calibration mode, a calibration run, and back to writing, as the pen reports it.
+        assertEquals("书写模式", dialogAfter("kWorkingModeGet"));
         tap("kModeChangeCalib");
         lp.step(500);
-        assertEquals("校准模式", workingMode());
+        assertEquals("校准模式", dialogAfter("kWorkingModeGet"));
+        assertEquals("calib success", dialogAfter("kModeChangeStartCalib"));
         tap("kModeChangeNormal");
         lp.step(500);
-        assertEquals("书写模式", workingMode());
+        assertEquals("书写模式", dialogAfter("kWorkingModeGet"));
     }
 }

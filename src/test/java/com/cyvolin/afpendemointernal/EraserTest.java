@@ -30,29 +30,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class EraserTest {
 
-    private static LivePen written() {
-        LivePen lp = LivePen.connect();
-        lp.write("hello.txt", () -> lp.page() != null && lp.page().isVisible() && LivePen.stored(1).size() == 5);
-        return lp;
-    }
-
-    private static void click(LivePen lp, int id) {
-        lp.page().getView().findViewById(id).performClick();
-        lp.step(200);
-    }
-
     @Test
     public void eraserErasesByTouchAndRefusesColourChange() {
-        LivePen lp = written();
+        LivePen lp = LivePen.written();
         InnerPageFragment page = lp.page();
         int colour = GlobalObj.getInstance().getLineColorUsing();
 
-        click(lp, R.id.eraserwidthsel);
-        click(lp, R.id.eraserwidthlv3);
+        lp.click(R.id.eraserwidthsel);
+        lp.click(R.id.eraserwidthlv3);
         assertTrue(GlobalObj.getInstance().isEraseMode());
         assertEquals(2, GlobalObj.getInstance().getLineWidthEraserUsing());
 
-        click(lp, R.id.colorsel);
+        lp.click(R.id.colorsel);
         assertEquals(page.getString(R.string.HINT_CANTSELCOLOR_WHEN_ERASER), ShadowToast.getTextOfLatestToast());
         assertNotEquals(View.VISIBLE, page.getView().findViewById(R.id.colorpanel).getVisibility());
         assertEquals(colour, GlobalObj.getInstance().getLineColorUsing());

@@ -62,6 +62,19 @@ public final class LivePen {
         return lp;
     }
 
+    /** As connect(), then the pen writes "Hi" (hello.txt, five strokes) on notebook page 1, whose page view opens. */
+    public static LivePen written() {
+        LivePen lp = connect();
+        lp.write("hello.txt", () -> lp.page() != null && lp.page().isVisible() && stored(1).size() == 5);
+        return lp;
+    }
+
+    /** Taps the view of the page fragment with the id. */
+    public void click(int id) {
+        page().getView().findViewById(id).performClick();
+        step(200);
+    }
+
     /** The pen writes the dot file (a resource under /pen/) live; the looper runs until the test's condition holds. */
     public void write(String name, BooleanSupplier done) {
         try {

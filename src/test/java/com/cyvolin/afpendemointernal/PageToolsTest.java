@@ -30,28 +30,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PageToolsTest {
 
-    private static LivePen written() {
-        LivePen lp = LivePen.connect();
-        lp.write("hello.txt", () -> lp.page() != null && lp.page().isVisible() && LivePen.stored(1).size() == 5);
-        return lp;
-    }
-
-    private static void click(LivePen lp, int id) {
-        lp.page().getView().findViewById(id).performClick();
-        lp.step(200);
-    }
-
     @Test
     public void paletteColourPickerAndWidthLevelsSetThePen() {
-        LivePen lp = written();
+        LivePen lp = LivePen.written();
         InnerPageFragment page = lp.page();
 
-        click(lp, R.id.colorsel);
+        lp.click(R.id.colorsel);
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.colorpanel).getVisibility());
-        click(lp, R.id.button31);
+        lp.click(R.id.button31);
         assertEquals(page.strokeColors[2], GlobalObj.getInstance().getLineColorUsing());
 
-        click(lp, R.id.button52);
+        lp.click(R.id.button52);
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
         ColorPickerView view = find(picker.getWindow().getDecorView(), ColorPickerView.class);
@@ -61,10 +50,10 @@ public class PageToolsTest {
         assertNotEquals(page.strokeColors[2], GlobalObj.getInstance().getLineColorUsing());
         picker.dismiss();
 
-        click(lp, R.id.widthsel);
-        click(lp, R.id.widthlv2);
+        lp.click(R.id.widthsel);
+        lp.click(R.id.widthlv2);
         assertEquals(1, GlobalObj.getInstance().getLineWidthUsing());
-        click(lp, R.id.widthlv5);
+        lp.click(R.id.widthlv5);
         assertEquals(4, GlobalObj.getInstance().getLineWidthUsing());
     }
 

@@ -30,20 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SwipeOrientationTest {
 
-    private static LivePen written() {
-        LivePen lp = LivePen.connect();
-        lp.write("hello.txt", () -> lp.page() != null && lp.page().isVisible() && LivePen.stored(1).size() == 5);
-        return lp;
-    }
-
-    private static void click(LivePen lp, int id) {
-        lp.page().getView().findViewById(id).performClick();
-        lp.step(200);
-    }
-
     @Test
     public void swipeTurnsThePageAndTheBoardTurnsLandscape() {
-        LivePen lp = written();
+        LivePen lp = LivePen.written();
         lp.write("page2.txt", () -> LivePen.stored(2).size() == 1 && lp.shownPage() == 2);
         ViewPager2 pager = lp.page().getView().findViewById(R.id.viewpager2);
         int from = pager.getCurrentItem();

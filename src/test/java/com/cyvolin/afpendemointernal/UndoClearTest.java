@@ -30,32 +30,21 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UndoClearTest {
 
-    private static LivePen written() {
-        LivePen lp = LivePen.connect();
-        lp.write("hello.txt", () -> lp.page() != null && lp.page().isVisible() && LivePen.stored(1).size() == 5);
-        return lp;
-    }
-
-    private static void click(LivePen lp, int id) {
-        lp.page().getView().findViewById(id).performClick();
-        lp.step(200);
-    }
-
     @Test
     public void undoRemovesTheLastStrokeAndClearEmptiesThePageAfterConfirming() {
-        LivePen lp = written();
+        LivePen lp = LivePen.written();
         lp.write("line1.txt", () -> LivePen.stored(1).size() == 6 && lp.drawnPaths() == 6);
         lp.main.findViewById(R.id.lbtn2).performClick();
         lp.waitFor(() -> LivePen.stored(1).size() == 5, 5000);
         assertEquals(5, lp.drawnPaths());
 
-        click(lp, R.id.deletepage);
+        lp.click(R.id.deletepage);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         lp.step(500);
         assertEquals(5, LivePen.stored(1).size());
 
-        click(lp, R.id.deletepage);
+        lp.click(R.id.deletepage);
         confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         lp.waitFor(() -> LivePen.stored(1).isEmpty() && lp.drawnPaths() == 0, 5000);

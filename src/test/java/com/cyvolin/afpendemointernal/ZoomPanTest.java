@@ -74,8 +74,7 @@ public class ZoomPanTest {
 
     @Test
     public void pinchZoomsThePageAndADragPansIt() {
-        lp = LivePen.connect();
-        lp.write("hello.txt", () -> lp.page() != null && lp.page().isVisible() && LivePen.stored(1).size() == 5);
+        lp = LivePen.written();
         root = lp.main.getWindow().getDecorView();
         AFPageView page = lp.page().getCurrentPageView();
         State zoom = page.zoomLayer.getController().getState();

@@ -36,10 +36,9 @@ public class ActionAreaTest {
     @Test
     public void actionAreasSetColourWidthMuteAndRecord() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        LivePen lp = LivePen.connect();
+        LivePen lp = LivePen.written();
         AudioManager audio = (AudioManager) lp.main.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
-        lp.write("hello.txt", () -> lp.page() != null && lp.page().isVisible() && LivePen.stored(1).size() == 5);
         // The actions run on the main thread after the service has taken the taps; the line is written
         // once the last one (mute) has taken effect, as a hand writes after tapping.
         lp.write("actions.txt", () -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 0);

@@ -34,8 +34,7 @@ public class PenFollowTest {
 
     @Test
     public void pageViewFollowsThePenToAnotherPageAndTheBoard() {
-        LivePen lp = LivePen.connect();
-        lp.write("hello.txt", () -> lp.page() != null && lp.page().isVisible() && LivePen.stored(1).size() == 5);
+        LivePen lp = LivePen.written();
         assertEquals(1, shown(lp).pageNum);
 
         lp.write("page2.txt", () -> LivePen.stored(2).size() == 1 && shown(lp).pageNum == 2);

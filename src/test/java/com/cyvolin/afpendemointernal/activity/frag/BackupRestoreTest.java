@@ -25,7 +25,6 @@ import com.cyvolin.afpendemointernal.dao.WritePathRepository;
 import com.cyvolin.afpendemointernal.dao.PageInfo.EntityPageInfo;
 import com.cyvolin.afpendemointernal.dao.PageInfo.PageInfoRepository;
 import com.cyvolin.ofblepen.aipen.R;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import net.lingala.zip4j.ZipFile;
 
@@ -56,10 +55,7 @@ public class BackupRestoreTest {
         GlobalObj.getInstance().setAccess(true);
         run = AppRun.launch();
         main = run.until(PageViewControlActivity.class, 40000);
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.nav4);
-        AppRun.idle();
-        SettingFragment setting = (SettingFragment) main.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_SETTING");
-        inner = (SettingFragment.SettingsInnerFragment) setting.getChildFragmentManager().findFragmentByTag("B");
+        inner = SettingsTest.settingsOf(main);
     }
 
     /** Taps the key's row, picks the popup's only entry and answers the document picker with the file. */

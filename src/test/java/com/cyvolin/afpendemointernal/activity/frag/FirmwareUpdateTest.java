@@ -13,8 +13,6 @@ import android.net.Uri;
 
 import com.cyvolin.AppRun;
 import com.cyvolin.afpendemointernal.LivePen;
-import com.cyvolin.ofblepen.aipen.R;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,11 +53,8 @@ public class FirmwareUpdateTest {
         Files.write(file.toPath(), image);
 
         lp = LivePen.connect();
-        ((BottomNavigationView) lp.main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.nav4);
+        SettingFragment.SettingsInnerFragment inner = SettingsTest.settingsOf(lp.main);
         lp.step(300);
-        SettingFragment setting = (SettingFragment) lp.main.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_SETTING");
-        SettingFragment.SettingsInnerFragment inner =
-                (SettingFragment.SettingsInnerFragment) setting.getChildFragmentManager().findFragmentByTag("B");
 
         inner.findPreference("kWriteOTA").performClick();
         lp.step(200);

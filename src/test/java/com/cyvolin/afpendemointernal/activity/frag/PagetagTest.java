@@ -14,7 +14,6 @@ import com.cyvolin.afpendemointernal.GlobalObj;
 import com.cyvolin.afpendemointernal.activity.PageViewControlActivity;
 import com.cyvolin.afpendemointernal.dao.EntityPageTag;
 import com.cyvolin.ofblepen.aipen.R;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +33,7 @@ public class PagetagTest {
         GlobalObj.getInstance().setAccess(true); // what a connected pen does
         run = AppRun.launch();
         PageViewControlActivity main = run.until(PageViewControlActivity.class, 60000);
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.nav4);
-        AppRun.idle();
-        SettingFragment setting = (SettingFragment) main.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_SETTING");
-        SettingFragment.SettingsInnerFragment inner =
-                (SettingFragment.SettingsInnerFragment) setting.getChildFragmentManager().findFragmentByTag("B");
+        SettingFragment.SettingsInnerFragment inner = SettingsTest.settingsOf(main);
         RecyclerView prefs = inner.getListView();
         int pos = ((PreferenceGroupAdapter) prefs.getAdapter()).getPreferenceAdapterPosition("k1");
         prefs.scrollToPosition(pos);

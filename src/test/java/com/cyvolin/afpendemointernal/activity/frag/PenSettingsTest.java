@@ -8,9 +8,7 @@ import android.app.Dialog;
 
 import com.cyvolin.AppRun;
 import com.cyvolin.afpendemointernal.LivePen;
-import com.cyvolin.ofblepen.aipen.R;
 import com.galvero.pen.StandInPen;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,11 +55,8 @@ public class PenSettingsTest {
     @Test
     public void powerDownGripAndWorkingModeReachThePen() throws Exception {
         lp = LivePen.connect();
-        BottomNavigationView nav = lp.main.findViewById(R.id.bottomNavigationView);
-        nav.setSelectedItemId(R.id.nav4);
+        inner = SettingsTest.settingsOf(lp.main);
         lp.step(300);
-        SettingFragment setting = (SettingFragment) lp.main.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_SETTING");
-        inner = (SettingFragment.SettingsInnerFragment) setting.getChildFragmentManager().findFragmentByTag("B");
         assertNotNull(inner);
 
         // Power-down time: the pen's standby seconds and power-down minutes, then set to 10 minutes.

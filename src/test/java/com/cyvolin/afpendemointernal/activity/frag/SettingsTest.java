@@ -40,12 +40,16 @@ public class SettingsTest {
         GlobalObj.getInstance().setAccess(true);
         run = AppRun.launch();
         main = run.until(PageViewControlActivity.class, 40000);
-        BottomNavigationView nav = main.findViewById(R.id.bottomNavigationView);
-        nav.setSelectedItemId(R.id.nav4);
+        inner = settingsOf(main);
+        assertNotNull(inner);
+    }
+
+    /** Opens the main screen's settings tab and returns its preference list (the inner fragment it adds as "B"). */
+    static SettingFragment.SettingsInnerFragment settingsOf(PageViewControlActivity main) {
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.nav4);
         AppRun.idle();
         SettingFragment setting = (SettingFragment) main.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_SETTING");
-        inner = (SettingFragment.SettingsInnerFragment) setting.getChildFragmentManager().findFragmentByTag("B");
-        assertNotNull(inner);
+        return (SettingFragment.SettingsInnerFragment) setting.getChildFragmentManager().findFragmentByTag("B");
     }
 
     /** Taps the preference with the key, as a tap on its row does. */

@@ -13,26 +13,19 @@
 package com.cyvolin.standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public final class CatalogServer {
     public static final int PORT = 8081;
@@ -45,12 +38,10 @@ public final class CatalogServer {
     static final DateTimeFormatter HTTP_DATE =
             DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).withZone(ZoneOffset.UTC);
 
-    private static HttpServer server;
-    private static ExecutorService executor;
+    private static final StandInServer SERVED = new StandInServer(PORT, "catalog-server", CatalogServer::handle);
     private static volatile File folder;
     private static volatile String user;
     private static volatile String password;
-    private static final List<String> log = Collections.synchronizedList(new ArrayList<>());
 
     private CatalogServer() {
     }
@@ -68,39 +59,21 @@ public final class CatalogServer {
         CatalogServer.folder = folder;
         CatalogServer.user = user;
         CatalogServer.password = password;
-        if (server != null)
-            return;
-        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
-        executor = Executors.newCachedThreadPool(StandInThreads.daemon("catalog-server"));
-        s.setExecutor(executor);
-        s.createContext("/", CatalogServer::handle);
-        StandInThreads.startFromDaemon(s);
-        server = s;
+        SERVED.start();
     }
 
     /** Stops the server; does nothing when it is not running. */
-    public static synchronized void stop() {
-        if (server == null)
-            return;
-        server.stop(0);
-        executor.shutdownNow();
-        server = null;
-        executor = null;
-    }
-
-    public static synchronized boolean isRunning() {
-        return server != null;
+    public static void stop() {
+        SERVED.stop();
     }
 
     /** "METHOD path status" of every request answered since the last clearRequests(). */
     public static List<String> requests() {
-        synchronized (log) {
-            return new ArrayList<>(log);
-        }
+        return SERVED.requests();
     }
 
     public static void clearRequests() {
-        log.clear();
+        SERVED.clearRequests();
     }
 
     private static void handle(HttpExchange ex) throws IOException {
@@ -125,7 +98,7 @@ public final class CatalogServer {
             ex.getResponseHeaders().set("Last-Modified", HTTP_DATE.format(Instant.ofEpochMilli(file.lastModified())));
             ex.getResponseHeaders().set("Content-Type", file.getName().endsWith(".png") ? "image/png"
                     : file.getName().endsWith(".zip") ? "application/zip" : "application/octet-stream");
-            log.add(method + " " + path + " 200");
+            SERVED.answered(method + " " + path + " 200");
             if ("HEAD".equals(method)) {
                 ex.sendResponseHeaders(200, -1);
                 return;
@@ -138,7 +111,7 @@ public final class CatalogServer {
     }
 
     private static void reply(HttpExchange ex, int code) throws IOException {
-        log.add(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " " + code);
+        SERVED.answered(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " " + code);
         ex.sendResponseHeaders(code, -1);
     }
 

@@ -18,23 +18,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -47,48 +41,28 @@ public final class RecognitionServer {
     private static final List<String> LANGS = Arrays.asList("en_US", "zh_TW", "zh_CN", "ja_JP", "ko_KR",
             "nl_NL", "ru_RU", "es_ES", "pt_PT", "th_TH", "vi_VN", "de_DE", "fr_FR", "it_IT");
 
-    private static HttpServer server;
-    private static ExecutorService executor;
-    private static final List<String> log = Collections.synchronizedList(new ArrayList<>());
+    private static final StandInServer SERVED = new StandInServer(PORT, "recognition-server", RecognitionServer::handle);
 
     private RecognitionServer() {
     }
 
     /** Starts the server on 127.0.0.1:5000; does nothing when it is already running. */
-    public static synchronized void start() throws IOException {
-        if (server != null)
-            return;
-        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
-        executor = Executors.newCachedThreadPool(StandInThreads.daemon("recognition-server"));
-        s.setExecutor(executor);
-        s.createContext("/", RecognitionServer::handle);
-        StandInThreads.startFromDaemon(s);
-        server = s;
+    public static void start() throws IOException {
+        SERVED.start();
     }
 
     /** Stops the server; does nothing when it is not running. */
-    public static synchronized void stop() {
-        if (server == null)
-            return;
-        server.stop(0);
-        executor.shutdownNow();
-        server = null;
-        executor = null;
-    }
-
-    public static synchronized boolean isRunning() {
-        return server != null;
+    public static void stop() {
+        SERVED.stop();
     }
 
     /** "METHOD path status lines=N" of every request answered since the last clearRequests(). */
     public static List<String> requests() {
-        synchronized (log) {
-            return new ArrayList<>(log);
-        }
+        return SERVED.requests();
     }
 
     public static void clearRequests() {
-        log.clear();
+        SERVED.clearRequests();
     }
 
     private static void handle(HttpExchange ex) throws IOException {
@@ -118,7 +92,7 @@ public final class RecognitionServer {
     }
 
     private static void reply(HttpExchange ex, int code, byte[] body, int lines) throws IOException {
-        log.add(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " " + code + " lines=" + lines);
+        SERVED.answered(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " " + code + " lines=" + lines);
         if (body == null) {
             ex.sendResponseHeaders(code, -1);
             return;

@@ -2,14 +2,11 @@ package com.cyvolin.afpendemointernal.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,14 +16,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvolin.AppRun;
-import com.cyvolin.afpendemointernal.GlobalObj;
+import com.cyvolin.afpendemointernal.LivePen;
 import com.cyvolin.ofblepen.aipen.R;
-import com.galvero.pen.StandInPen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,15 +45,16 @@ public class ShareTest {
      */
     @Test
     public void writtenPageSharesAsPdfPngGifAndClearedPageGivesAnError() throws Exception {
-        PageViewControlActivity main = writtenPage();
+        LivePen lp = LivePen.written();
+        PageViewControlActivity main = lp.main;
 
-        byte[] pdf = sharedFile(main, PDF, "application/pdf");
+        byte[] pdf = sharedFile(lp, PDF, "application/pdf");
         assertEquals("%PDF", new String(pdf, 0, 4, StandardCharsets.US_ASCII));
 
-        byte[] png = sharedFile(main, PNG, "image/png");
+        byte[] png = sharedFile(lp, PNG, "image/png");
         assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(png, 4));
 
-        byte[] gif = sharedFile(main, GIF, "image/gif");
+        byte[] gif = sharedFile(lp, GIF, "image/gif");
         assertEquals("GIF89a", new String(gif, 0, 6, StandardCharsets.US_ASCII));
         int frames = 0; // graphic control extensions, one a frame
         for (int i = 0; i + 2 < gif.length; i++) {
@@ -71,45 +67,13 @@ public class ShareTest {
         AppRun.idle();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 20; i++) { AppRun.idle(); AppRun.sleep(50); } // the strokes deleted
+        lp.waitFor(() -> LivePen.stored(1).isEmpty(), 5000); // the strokes deleted
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         chooseShare(main, GIF);
-        AlertDialog error = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (error == null && System.currentTimeMillis() < end) {
-            AppRun.idle();
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            if (d != null && d.isShowing()) error = d;
-            AppRun.sleep(50);
-        }
-        assertNotNull("error dialog", error);
+        lp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(main.getString(R.string.dialog_title_error), shadowOf(error).getTitle().toString());
         assertNull("no chooser", shadowOf(main).getNextStartedActivity());
-    }
-
-    /** Access granted, launcher -> main screen, the stand-in pen connected and "Hi" written on page 1. */
-    static PageViewControlActivity writtenPage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        GlobalObj.getInstance().setAccess(true);
-        AppRun run = AppRun.launch();
-        PageViewControlActivity main = run.until(PageViewControlActivity.class, 15000);
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        StandInPen pen = StandInPen.install();
-        main.findViewById(R.id.btnPen).performClick();
-        DeviceListActivity2 list = run.until(DeviceListActivity2.class, 5000);
-        RecyclerView rows = list.findViewById(R.id.my_recycler_view);
-        long end = System.currentTimeMillis() + 5000;
-        while (rows.findViewHolderForAdapterPosition(0) == null && System.currentTimeMillis() < end) run.follow(50);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        end = System.currentTimeMillis() + 8000;
-        while (!list.isFinishing() && System.currentTimeMillis() < end) run.follow(50);
-        assertTrue("pen connected", pen.isConnected());
-        pen.writeLive(ShareTest.class.getResourceAsStream("/pen/hello.txt"));
-        end = System.currentTimeMillis() + 8000;
-        while ((innerPage(main) == null || !innerPage(main).isVisible()) && System.currentTimeMillis() < end) run.follow(100);
-        run.follow(1500); // the strokes stored
-        assertTrue("page view shown", innerPage(main).isVisible());
-        return main;
     }
 
     static Fragment innerPage(PageViewControlActivity main) {
@@ -129,16 +93,11 @@ public class ShareTest {
     }
 
     /** Shares through the row, waits for the chooser and returns the bytes of the file it offers. */
-    static byte[] sharedFile(PageViewControlActivity main, int row, String type) throws Exception {
+    static byte[] sharedFile(LivePen lp, int row, String type) throws Exception {
+        PageViewControlActivity main = lp.main;
         chooseShare(main, row);
-        Intent chooser = null;
-        long end = System.currentTimeMillis() + 20000;
-        while (chooser == null && System.currentTimeMillis() < end) {
-            AppRun.idle();
-            chooser = shadowOf(main).getNextStartedActivity();
-            AppRun.sleep(50);
-        }
-        assertNotNull("chooser started", chooser);
+        lp.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 20000);
+        Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());

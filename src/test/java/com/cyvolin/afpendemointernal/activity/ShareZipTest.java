@@ -2,32 +2,25 @@ package com.cyvolin.afpendemointernal.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyvolin.AppRun;
 import com.cyvolin.afpendemointernal.activity.frag.pvlist.PreviewPageListFragment;
 import com.cyvolin.ofblepen.aipen.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -56,7 +49,7 @@ public class ShareZipTest {
         s.await("the written notebook listed", () -> books.getChildCount() == 1);
         BookScreens.row(books, 0).findViewById(R.id.btnSetting).performClick();
         s.pen.step(200);
-        tap(s.main.getString(R.string.dialog_book_operation_sharepng));
+        s.tapText(s.main.getString(R.string.dialog_book_operation_sharepng));
         Intent send = sent();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("application/zip", send.getType());
@@ -82,7 +75,7 @@ public class ShareZipTest {
         s.pen.step(200);
         menu(R.string.PAGEPREVIEW_TOPMENU_SELECTALL);
         menu(R.string.PAGEPREVIEW_TOPMENU_SHARE);
-        tap(s.main.getString(R.string.dialog_book_operation_sharepng));
+        s.tapText(s.main.getString(R.string.dialog_book_operation_sharepng));
         send = sent();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals("image/png", send.getType());
@@ -104,40 +97,10 @@ public class ShareZipTest {
         s.tapText(s.main.getString(entry));
     }
 
-    /**
-     * Taps the shown text without following started activities (following would take the chooser
-     * off the started-activity queue).
-     */
-    void tap(String text) {
-        View v = find(s.main.getWindow().getDecorView(), text);
-        assertNotNull("no text shown: " + text, v);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = g.getChildCount() - 1; i >= 0; i--) {
-                View f = find(g.getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     /** Waits for the share chooser the main screen starts and returns the intent it offers. */
     Intent sent() {
-        Intent chooser = null;
-        long end = System.currentTimeMillis() + 20000;
-        while (chooser == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            chooser = shadowOf(s.main).getNextStartedActivity();
-            AppRun.sleep(20);
-        }
-        assertNotNull("chooser started", chooser);
+        s.pen.waitFor(() -> shadowOf(s.main).peekNextStartedActivity() != null, 20000);
+        Intent chooser = shadowOf(s.main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }

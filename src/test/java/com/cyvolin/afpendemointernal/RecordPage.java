@@ -12,7 +12,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvolin.AppRun;
-import com.cyvolin.afpendemointernal.activity.DeviceListActivity2;
 import com.cyvolin.afpendemointernal.activity.PageViewControlActivity;
 import com.cyvolin.afpendemointernal.dao.EntityRecordFile;
 import com.cyvolin.afpendemointernal.dao.EntityWritePath;
@@ -67,22 +66,14 @@ final class RecordPage {
      * written on notebook page 1, which opens its page view.
      */
     void openPage(boolean grantAudio) throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         if (grantAudio) {
             shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         }
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        pen = StandInPen.install();
-        GlobalObj.getInstance().setAccess(true);
-        run = AppRun.launch();
-        main = run.until(PageViewControlActivity.class, 15000);
-        main.findViewById(R.id.btnPen).performClick();
-        DeviceListActivity2 list = run.until(DeviceListActivity2.class, 5000);
-        RecyclerView rv = list.findViewById(R.id.my_recycler_view);
-        await(() -> rv.getAdapter().getItemCount() > 0 && rv.findViewHolderForAdapterPosition(0) != null, 5000);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-        await(pen::isConnected, 8000);
+        LivePen lp = LivePen.connect();
+        run = lp.run;
+        pen = lp.pen;
+        main = lp.main;
         run.follow(500);
         pen.writeLive(getClass().getResourceAsStream("/pen/hello.txt"));
         await(() -> main.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_MAIN") != null, 5000);

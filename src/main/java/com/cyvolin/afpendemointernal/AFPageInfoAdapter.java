@@ -5,6 +5,8 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -364,21 +366,33 @@ public class AFPageInfoAdapter extends BaseQuickAdapter<AFPageInfo, AFPageInfoAd
             @Override
             public void notify(AFPageInfo result) {
                 Log.e("notify", "" + result.rawpage);
-                //data at viewmodel.writepaths
-                for (int i = 0; i < viewModel.writePaths.size(); i++) {
-                    if (viewModel.writePaths.get(i).page == result.rawpage) {
-                        homePageView2Layer.addPath(viewModel.writePaths.get(i), false);
+                // Handed over on the main thread, where EvtWritePath queues the strokes and addPath
+                // may touch the layers' visibility.
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    //data at viewmodel.writepaths
+                    for (int i = 0; i < viewModel.writePaths.size(); i++) {
+                        EntityWritePath queued = viewModel.writePaths.get(i);
+                        if (queued.page == result.rawpage) {
+                            // A stroke stored before the load read the page is drawn already: it only
+                            // becomes this session's stroke, for undo.
+                            EntityWritePath loaded = homePageView2Layer.writePaths.stream().filter(p -> p.Id == queued.Id).findFirst().orElse(null);
+                            if (loaded == null) {
+                                homePageView2Layer.addPath(queued, false);
+                            } else {
+                                homePageView2Layer.realtimeAddPaths.add(loaded);
+                            }
+                        }
                     }
-                }
 
-                if (homePageView2Layer.hardwareLayer.getVisibility() == View.VISIBLE) {
-                    homePageView2Layer.hardwareLayer.postInvalidate();
-                }
-                if (homePageView2Layer.softwareLayer.getVisibility() == View.VISIBLE) {
-                    homePageView2Layer.softwareLayer.postInvalidate();
-                }
-                viewModel.writePaths.clear();
-                EventBus.getDefault().post(InnerPageFragment.EVBUS_PATHDATA_LOADDONE);
+                    if (homePageView2Layer.hardwareLayer.getVisibility() == View.VISIBLE) {
+                        homePageView2Layer.hardwareLayer.postInvalidate();
+                    }
+                    if (homePageView2Layer.softwareLayer.getVisibility() == View.VISIBLE) {
+                        homePageView2Layer.softwareLayer.postInvalidate();
+                    }
+                    viewModel.writePaths.clear();
+                    EventBus.getDefault().post(InnerPageFragment.EVBUS_PATHDATA_LOADDONE);
+                });
             }
         });
         // The single-thread executor runs loads one after another, never two at once.

@@ -2037,12 +2037,14 @@ public class InnerPageFragment extends IPageFragment {
             @Override
             public void onGlobalLayout() {
                 // Runs once, after the first layout: a queued dot moves the pager to its page. The
-                // dot leaves the queue only if its page was found, and the jump waits 1000 ms.
+                // dot leaves the queue only if its page was found, its index becoming the pending
+                // one at once, and the jump waits 1000 ms.
                 if (vm != null && vm.qEvtActionDot().size() > 0) {
                     EvtActionDot mEvtActionDot = vm.qEvtActionDot().peek();
                     int idx = IdxForPageNum(mEvtActionDot);
                     if (idx != -1) {
                         vm.qEvtActionDot().poll();
+                        vm.idxWillLoad = idx;
                     }
                     Log.e("onGlobalLayout", "setCurrentItem " + idx);
                     Handler handler = new Handler(Looper.getMainLooper());

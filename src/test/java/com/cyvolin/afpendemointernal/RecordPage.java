@@ -50,6 +50,7 @@ final class RecordPage {
 
     final Application app = RuntimeEnvironment.getApplication();
     final List<MediaPlayer> players = new CopyOnWriteArrayList<>(); // created on worker threads too
+    LivePen lp;
     AppRun run;
     StandInPen pen;
     PageViewControlActivity main;
@@ -70,7 +71,7 @@ final class RecordPage {
             shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         }
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        LivePen lp = LivePen.connect();
+        lp = LivePen.connect();
         run = lp.run;
         pen = lp.pen;
         main = lp.main;

@@ -93,7 +93,7 @@ public class ShareTest {
     }
 
     /** Shares through the row, waits for the chooser and returns the bytes of the file it offers. */
-    static byte[] sharedFile(LivePen lp, int row, String type) throws Exception {
+    public static byte[] sharedFile(LivePen lp, int row, String type) throws Exception {
         PageViewControlActivity main = lp.main;
         chooseShare(main, row);
         lp.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 20000);

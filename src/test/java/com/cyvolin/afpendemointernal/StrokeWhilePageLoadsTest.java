@@ -8,8 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 
 /** Job 5: a stroke stored and reported while its page loads is drawn once, and undo takes it off. */
@@ -24,9 +22,9 @@ public class StrokeWhilePageLoadsTest {
         adapter.singleThreadExecutor.submit(() -> { loading.await(); return null; }); // holds the page loads
 
         // the stroke's first dots open page 2, whose load waits; the pen lifts while it waits
-        lp.pen.writeLive(dots("2 600 730 500 down\n2 700 730 520 down\n2 800 730 540 down\n"));
+        lp.pen.writeLive(RecordPage.stream("2 600 730 500 down\n2 700 730 520 down\n2 800 730 540 down\n"));
         lp.waitFor(() -> lp.shownPage() == 2 && adapter.pathCallable.pageInfo.rawpage == 2, 5000);
-        lp.pen.writeLive(dots("2 900 730 0 up\n"));
+        lp.pen.writeLive(RecordPage.stream("2 900 730 0 up\n"));
         lp.waitFor(() -> LivePen.stored(2).size() == 1 && lp.page().vm.writePaths.size() == 1, 5000);
 
         loading.countDown();
@@ -36,9 +34,5 @@ public class StrokeWhilePageLoadsTest {
         lp.main.findViewById(R.id.lbtn2).performClick();
         lp.waitFor(() -> LivePen.stored(2).isEmpty(), 5000);
         assertEquals(0, lp.drawnPaths());
-    }
-
-    private static ByteArrayInputStream dots(String text) {
-        return new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8));
     }
 }

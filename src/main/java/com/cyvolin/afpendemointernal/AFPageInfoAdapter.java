@@ -5,8 +5,6 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -368,7 +366,7 @@ public class AFPageInfoAdapter extends BaseQuickAdapter<AFPageInfo, AFPageInfoAd
                 Log.e("notify", "" + result.rawpage);
                 // Handed over on the main thread, where EvtWritePath queues the strokes and addPath
                 // may touch the layers' visibility.
-                new Handler(Looper.getMainLooper()).post(() -> {
+                viewModel.mainHandler.post(() -> {
                     //data at viewmodel.writepaths
                     for (int i = 0; i < viewModel.writePaths.size(); i++) {
                         EntityWritePath queued = viewModel.writePaths.get(i);

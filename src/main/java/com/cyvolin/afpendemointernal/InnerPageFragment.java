@@ -1887,6 +1887,12 @@ public class InnerPageFragment extends IPageFragment {
                 sharePageDialog.showNow(getActivity().getSupportFragmentManager(), null);
             }
         });
+        view.findViewById(R.id.pagetag).setOnClickListener(v -> {
+            // Showing again scrolls to idxWillLoad, so back returns to the page tagged.
+            vm.idxWillLoad = getCurIdx();
+            vm.selectedAFPageInfo.set((AFPageInfo) vm.getCurrentDataSource().get(getCurIdx()));
+            ((PageViewControlActivity) getActivity()).addPagetagSettingFragment();
+        });
         deletePageButton = (ImageButton) view.findViewById(R.id.deletepage);
         deletePageButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -30,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Executors;
 
-/** The start: launcher -> SplashActivity with its consent screen -> main screen once access is granted. */
+/** The start: launcher -> SplashActivity with its consent screen and its links -> main screen once access is granted. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
@@ -46,6 +49,18 @@ public class StartTest {
         AppRun.idle();
         assertEquals(splash.getString(R.string.SPLASHVC_ERR_NO_PRIVACY), ShadowToast.getTextOfLatestToast());
         assertNull("no screen opened without consent", shadowOf(splash).getNextStartedActivity());
+
+        // Each link of the terms sentence opens the page its text names
+        TextView rule = splash.findViewById(R.id.tvRule);
+        Spanned sentence = (Spanned) rule.getText();
+        ClickableSpan[] links = sentence.getSpans(0, sentence.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        for (ClickableSpan link : links) {
+            String words = sentence.subSequence(sentence.getSpanStart(link), sentence.getSpanEnd(link)).toString();
+            link.onClick(rule);
+            String page = shadowOf(splash).getNextStartedActivity().getDataString();
+            assertTrue(words + " opens " + page, page.contains(words.equals("privacy policy") ? "privacy" : "terms"));
+        }
     }
 
     @Test

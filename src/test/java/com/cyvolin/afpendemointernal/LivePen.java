@@ -7,6 +7,7 @@ import android.app.Application;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvolin.AppRun;
 import com.cyvolin.afpendemointernal.activity.DeviceListActivity2;
 import com.cyvolin.afpendemointernal.activity.PageViewControlActivity;
@@ -56,8 +57,8 @@ public final class LivePen {
         main.findViewById(R.id.btnPen).performClick();
         DeviceListActivity2 list = run.until(DeviceListActivity2.class, 5000);
         RecyclerView rv = list.findViewById(R.id.my_recycler_view);
-        lp.waitFor(() -> rv.getAdapter().getItemCount() > 0 && rv.findViewHolderForAdapterPosition(0) != null, 8000);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        lp.waitFor(() -> firstPen(rv) != null, 8000);
+        firstPen(rv).itemView.performClick();
         lp.waitFor(list::isFinishing, 10000);
         return lp;
     }
@@ -67,6 +68,12 @@ public final class LivePen {
         LivePen lp = connect();
         lp.write("hello.txt", () -> lp.page() != null && lp.page().isVisible() && stored(1).size() == 5);
         return lp;
+    }
+
+    /** The pen list's first row once it is a pen found rather than the searching view, else null. */
+    public static RecyclerView.ViewHolder firstPen(RecyclerView list) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        return row == null || row.getItemViewType() == BaseQuickAdapter.EMPTY_VIEW ? null : row;
     }
 
     /** Taps the view of the page fragment with the id. */

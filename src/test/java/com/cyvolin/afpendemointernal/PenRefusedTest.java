@@ -39,8 +39,8 @@ public class PenRefusedTest {
         DeviceListActivity2 list = run.until(DeviceListActivity2.class, 5000);
 
         RecyclerView rows = list.findViewById(R.id.my_recycler_view);
-        run.await("pen listed", () -> rows.findViewHolderForAdapterPosition(0) != null, 10000);
-        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(0);
+        run.await("pen listed", () -> LivePen.firstPen(rows) != null, 10000);
+        RecyclerView.ViewHolder row = LivePen.firstPen(rows);
         assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.btnHint).getVisibility());
 
         row.itemView.performClick();

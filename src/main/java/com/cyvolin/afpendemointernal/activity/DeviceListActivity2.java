@@ -133,6 +133,7 @@ public class DeviceListActivity2 extends AppCompatActivity {
         // arrives.
         View emptyView = getLayoutInflater().inflate(R.layout.emptyview_searching, null);
         adapter.setEmptyView(emptyView);
+        adapter.setEmptyViewEnable(true);
 
         recyclerView.setAdapter(adapter);
 

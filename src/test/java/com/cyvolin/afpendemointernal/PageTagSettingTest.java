@@ -1,5 +1,6 @@
 package com.cyvolin.afpendemointernal;
 
+import static com.cyvolin.afpendemointernal.activity.BookScreens.db;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.CheckBox;
@@ -20,26 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 /** Job 15: the page view's tag button opens the tag screen for the page shown; ticks store and remove the page's tags. */
 @RunWith(RobolectricTestRunner.class)
 public class PageTagSettingTest {
-
-    /** Runs a database call off the main thread, as Room requires. */
-    static <T> T db(Callable<T> call) {
-        ExecutorService ex = Executors.newSingleThreadExecutor();
-        try {
-            return ex.submit(call).get(10, TimeUnit.SECONDS);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        } finally {
-            ex.shutdown();
-        }
-    }
 
     /** The tags stored for a notebook page. */
     static List<String> tagsOf(int page) {

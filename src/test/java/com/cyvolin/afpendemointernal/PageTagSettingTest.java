@@ -84,7 +84,7 @@ public class PageTagSettingTest {
         again.getChildAt(0).findViewById(R.id.chkbox).performClick();
         lp.waitFor(() -> tagsOf(1).equals(List.of("Project")), 10000);
         back(lp);
-        assertEquals(1, lp.shownPage());
+        lp.waitFor(() -> lp.shownPage() == 1, 5000);
         assertEquals(List.of(), tagsOf(2));
     }
 }

@@ -1,7 +1,6 @@
 package com.cyvolin.afpendemointernal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvolin.afpendemointernal.activity.ShareTest;
@@ -11,11 +10,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
 
 /**
  * Job 9: a written page with a recording, shared from the share sheet as MP4 and as MP4 with the
- * recording: each ends in a chooser offering an MP4 file, the second with a sound track.
+ * recording: each ends in a chooser offering an MP4 file of several frames, the second with a sound track.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,19 +30,30 @@ public class Mp4ShareTest {
         RecordPage p = RecordPage.open(true);
         p.recordStroke();
 
-        String mp4 = boxes(ShareTest.sharedFile(p.lp, MP4, "video/mp4"));
-        assertEquals("ftyp", mp4.substring(4, 8));
-        assertTrue(mp4.contains("vide"));
-        assertFalse(mp4.contains("soun"));
+        List<String> mp4 = streams(ShareTest.sharedFile(p.lp, MP4, "video/mp4"));
+        assertEquals(mp4.toString(), 1, mp4.size());
+        assertTrue(mp4.toString(), frames(mp4.get(0), "video") > 1);
 
-        String withRecording = boxes(ShareTest.sharedFile(p.lp, MP4_WITH_RECORDING, "video/mp4"));
-        assertEquals("ftyp", withRecording.substring(4, 8));
-        assertTrue(withRecording.contains("vide"));
-        assertTrue("a sound track", withRecording.contains("soun"));
+        List<String> withRecording = streams(ShareTest.sharedFile(p.lp, MP4_WITH_RECORDING, "video/mp4"));
+        assertEquals(withRecording.toString(), 2, withRecording.size());
+        assertTrue(withRecording.toString(), frames(withRecording.get(0), "video") > 1);
+        assertTrue("a sound track: " + withRecording, withRecording.get(1).startsWith("audio,"));
     }
 
-    /** The file's bytes as ISO-8859-1 text, where box types and track handlers ("vide", "soun") read plainly. */
-    private static String boxes(byte[] file) {
-        return new String(file, StandardCharsets.ISO_8859_1);
+    /** The file's streams as ffprobe reads them, one "type,frames" line each. */
+    private static List<String> streams(byte[] file) throws Exception {
+        File mp4 = File.createTempFile("shared", ".mp4");
+        Files.write(mp4.toPath(), file);
+        Process ffprobe = new ProcessBuilder("ffprobe", "-v", "error", "-count_frames", "-show_entries",
+                "stream=codec_type,nb_read_frames", "-of", "csv=p=0", mp4.getPath()).redirectErrorStream(true).start();
+        List<String> lines = List.of(new String(ffprobe.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim().split("\n"));
+        assertEquals(lines.toString(), 0, ffprobe.waitFor());
+        return lines;
+    }
+
+    /** The frame count of a stream line of the type. */
+    private static int frames(String stream, String type) {
+        assertTrue(stream, stream.startsWith(type + ","));
+        return Integer.parseInt(stream.substring(type.length() + 1));
     }
 }

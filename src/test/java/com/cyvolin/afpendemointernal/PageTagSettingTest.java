@@ -2,6 +2,7 @@ package com.cyvolin.afpendemointernal;
 
 import static com.cyvolin.afpendemointernal.activity.BookScreens.db;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.CheckBox;
 
@@ -80,7 +81,7 @@ public class PageTagSettingTest {
 
         RecyclerView again = openTags(lp);
         lp.waitFor(() -> ticked(again, 0) && ticked(again, 1), 5000);
-        assertEquals(false, ticked(again, 2));
+        assertFalse(ticked(again, 2));
         again.getChildAt(0).findViewById(R.id.chkbox).performClick();
         lp.waitFor(() -> tagsOf(1).equals(List.of("Project")), 10000);
         back(lp);

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,7 +44,7 @@ public class PenConnectTest {
         StandInPen pen = StandInPen.install();
 
         // The pen list as it comes to the front, before any pen found can reach it
-        List<String> searching = new java.util.ArrayList<>();
+        List<String> searching = new ArrayList<>();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityResumed(Activity a) {
                 if (!(a instanceof DeviceListActivity2)) return;

@@ -270,8 +270,8 @@ public class SplashActivity extends AppCompatActivity {
             SpannableString ruleString = new SpannableString(rulePrefix + ruleLinkText + ruleMid + servLinkText + rulePostfix);
             SplashActivity.NoUnderlineSpan clickableServiceLink = new SplashActivity.NoUnderlineSpan(getString(R.string.splash_servlink));
             SplashActivity.NoUnderlineSpan clickableRuleLink = new SplashActivity.NoUnderlineSpan(getString(R.string.splash_rulelink));
-            ruleString.setSpan(clickableServiceLink, rulePrefix.length(), rulePrefix.length() + ruleLinkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ruleString.setSpan(clickableRuleLink, (rulePrefix + ruleLinkText + ruleMid).length(), (rulePrefix + ruleLinkText + ruleMid).length() + servLinkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ruleString.setSpan(clickableRuleLink, rulePrefix.length(), rulePrefix.length() + ruleLinkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ruleString.setSpan(clickableServiceLink, (rulePrefix + ruleLinkText + ruleMid).length(), (rulePrefix + ruleLinkText + ruleMid).length() + servLinkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             ruleTitleView.setText(getString(R.string.splash_ruletitle));
             ruleView.setText(ruleString);
@@ -599,6 +599,9 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 } else {
                     toFileName = fileName;
+                }
+                if (toFileName.isEmpty()) {
+                    continue;
                 }
                 //rename file to sub folder
                 File sourceFile = new File(optionFolder.getAbsolutePath() + File.separator + files[i]);

@@ -80,7 +80,7 @@ public class AFPageInfoAdapter extends BaseQuickAdapter<AFPageInfo, AFPageInfoAd
 
     /**
      * Collects dots that arrive before a page is populated. The first call fixes cachePage; a dot
-     * for a different page drops the earlier dots, but cachePage keeps its first value.
+     * for a different page drops the earlier dots and makes that page the cachePage.
      */
     public void addWaitPagePopulateData(int page, AFDot firstDotAfterClearWriteView) {
 
@@ -91,6 +91,7 @@ public class AFPageInfoAdapter extends BaseQuickAdapter<AFPageInfo, AFPageInfoAd
             //to handle new page
             if (cachePage != page) {
                 pendingDots.clear();
+                cachePage = page;
             }
         }
         pendingDots.add(firstDotAfterClearWriteView);
@@ -337,13 +338,16 @@ public class AFPageInfoAdapter extends BaseQuickAdapter<AFPageInfo, AFPageInfoAd
         // A fresh callable per load, so a cancelled load keeps its own listener and page.
         pathCallable = new CallbackCallable();
         // Runs on singleThreadExecutor, off the main thread. Stroke coordinates are scaled from
-        // the current book's page size to the zoom layer's image size, not the size of the item's
-        // own book.
+        // the item's own book page size (the current book when it has none) to the zoom layer's
+        // image size.
         Runnable runnable = () -> {
             Log.e("adapter", "service " + input.rawpage);
             int realW = homePageView2Layer.zoomLayer.getController().getSettings().getImageW();
             int realH = homePageView2Layer.zoomLayer.getController().getSettings().getImageH();
-            BookInfo bookinfo = GlobalObj.getInstance().getCurBookInfo();
+            BookInfo bookinfo = input.specid == 0 ? null : GlobalObj.getInstance().mConnGetBooksRM.getBookInfoByPage(input.rawpage);
+            if (bookinfo == null) {
+                bookinfo = GlobalObj.getInstance().getCurBookInfo();
+            }
             PageInfoRepository pageInfoRepository3 = new PageInfoRepository(AppController.getInstance());
             PageDetail detail = pageInfoRepository3.findPageDetailByPageRawId(input.pageRawId);
             homePageView2Layer.redrawBackground();// 這裡要重新畫web的背景

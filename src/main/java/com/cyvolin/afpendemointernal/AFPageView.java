@@ -406,6 +406,7 @@ public class AFPageView extends RelativeLayout {
 
                 } else {
                     EntityWritePath mWritePath = EntityWritePath.createByDots(dots, GlobalObj.getInstance().mConnGetBooksRM.getBookInfoBySpecid(afpi.specid), GlobalObj.getInstance().getLineColorUsing(), GlobalObj.getInstance().getLineWidthEraserUsing(), afpi.rawpage, afpi.rawsubpage);
+                    dots = new ArrayList<>();
                     mWritePath.pageId = afpi.pageRawId;
                     // 257 marks an eraser path; canvasDrawPath draws that type with CLEAR.
                     mWritePath.pathType = 257;

@@ -56,5 +56,13 @@ public class EraserTest {
         EntityWritePath erase = LivePen.stored(1).get(5);
         assertEquals(257, erase.pathType);
         assertEquals(2, erase.lineWidth);
+
+        // a second erase stroke holds only its own dots
+        t = SystemClock.uptimeMillis();
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.1f, h * 0.4f, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, w * 0.2f, h * 0.4f, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, w * 0.3f, h * 0.4f, 0));
+        lp.waitFor(() -> LivePen.stored(1).size() == 7, 5000);
+        assertEquals(erase.dots.size(), LivePen.stored(1).get(6).dots.size());
     }
 }

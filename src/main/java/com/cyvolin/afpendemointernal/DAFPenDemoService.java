@@ -519,7 +519,8 @@ public class DAFPenDemoService extends LifecycleService implements IAFPenOffline
                     EntityActivateBook tmpEntityActivateBook = activateBookRepo.findBySpecId(penDownState.tarBookInfo.specid);
                     FirebaseCrashlytics.getInstance().setCustomKey("mEntityActivateBook.bookId", tmpEntityActivateBook.bookId);
                     FirebaseCrashlytics.getInstance().log("message");
-
+                    pendingDots = new ArrayList<>();
+                    return;
                 }
                 long pageDbId = entityPageInfo.Id;
                 long t = System.currentTimeMillis();
@@ -947,6 +948,8 @@ public class DAFPenDemoService extends LifecycleService implements IAFPenOffline
                 EntityPageInfo entityPageInfo = pageInfoRepo.findIdByPageSubpageBookId(pageLocal, subPageLocal, entityActivateBook.bookId);
                 if (entityPageInfo == null) {
                     Log.e("", "");
+                    offlineDots = new ArrayList<EntityDot>();
+                    continue;
                 }
                 writePath.pageId = entityPageInfo.Id;
                 pageInfoRepo.updateTimestampById(writePath.pageId, System.currentTimeMillis());

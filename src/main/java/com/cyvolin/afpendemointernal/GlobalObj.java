@@ -850,6 +850,7 @@ public class GlobalObj {
                     fo.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
 
                 return null;
@@ -860,8 +861,11 @@ public class GlobalObj {
         ListenableFuture<ConnGetBooksRM> backupFuture = backupService1.submit(new Callable<ConnGetBooksRM>() {
             @Override
             public ConnGetBooksRM call() throws Exception {
-                backup.backup();
-                ExpenseDatabase.close1();
+                try {
+                    backup.backup();
+                } finally {
+                    ExpenseDatabase.close1();
+                }
                 return null;
             }
         });
@@ -873,6 +877,7 @@ public class GlobalObj {
 
             @Override
             public void onFailure(Throwable throwable) {
+                backupCallback.complete(throwable.toString());
             }
         }, backupService1);
     }
@@ -900,8 +905,8 @@ public class GlobalObj {
             });
 
             ListeningExecutorService backupService1 = MoreExecutors.listeningDecorator(Executors.newSingleThreadExecutor());
-            // Any exception in this task fails the future, and onFailure is empty, so
-            // backupCallback is never called when a restore fails.
+            // Any exception in this task fails the future, and onFailure then passes the
+            // error text to backupCallback.
             ListenableFuture<ConnGetBooksRM> backupFuture = backupService1.submit(new Callable<ConnGetBooksRM>() {
                 @Override
                 public ConnGetBooksRM call() throws Exception {
@@ -956,6 +961,7 @@ public class GlobalObj {
 
                 @Override
                 public void onFailure(Throwable throwable) {
+                    backupCallback.complete(throwable.toString());
                 }
             }, backupService1);
         }

@@ -369,7 +369,7 @@ public class SettingFragment extends Fragment {
                                         if (getActivity() != null) {
                                             getActivity().runOnUiThread(() -> {
                                                 Toast.makeText(getActivity(),
-                                                        getString(R.string.OPTIONVC_INFO_BACKUP_COMPLETE),
+                                                        getString(zipFileP == null ? R.string.OPTIONVC_INFO_BACKUP_COMPLETE : R.string.dialog_title_error),
                                                         Toast.LENGTH_SHORT).show();
                                                 a.dismiss();
                                                 viewModel.afterCloseDb_UIThread();
@@ -403,7 +403,7 @@ public class SettingFragment extends Fragment {
                                             @Override
                                             public void run() {
                                                 Toast.makeText(getActivity(),
-                                                        getString(R.string.OPTIONVC_INFO_RECOVER_COMPLETE),
+                                                        getString(g == null ? R.string.OPTIONVC_INFO_RECOVER_COMPLETE : R.string.dialog_title_error),
                                                         Toast.LENGTH_SHORT).show();
                                                 a.dismiss();
                                                 viewModel.afterCloseDb_UIThread();

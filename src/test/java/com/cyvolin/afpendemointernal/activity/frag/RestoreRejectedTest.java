@@ -41,7 +41,7 @@ public class RestoreRejectedTest {
         }
 
         settings.chooseDocument("kOptionRecover", R.string.OPTIONVC_BTN_TITLE_RECOVER_OPTION_FROMFILE, doc);
-        settings.run.follow(3000);
+        settings.waitFor(() -> settings.main.getString(R.string.dialog_title_error).equals(ShadowToast.getTextOfLatestToast()));
 
         assertFalse("nothing written outside", outside.exists());
         assertFalse("nothing extracted", inside.exists());

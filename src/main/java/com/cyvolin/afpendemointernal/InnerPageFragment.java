@@ -120,6 +120,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
@@ -177,6 +178,9 @@ public class InnerPageFragment extends IPageFragment {
 
     private RecordViewModel recordViewModel;
     private RecordGroupPlaybackViewModel playbackViewModel;
+    private Observable.OnPropertyChangedCallback secondsElapsedCallback;
+    private Observable.OnPropertyChangedCallback playerStateCallback;
+    private Observable.OnPropertyChangedCallback serviceRecordingCallback;
 
     /**
      * viewMode and playerMode start as view mode and path player; their observers drive the UI.
@@ -719,6 +723,13 @@ public class InnerPageFragment extends IPageFragment {
 
     @Override
     public void onDestroyView() {
+        if (playbackViewModel != null) {
+            playbackViewModel.secondsElapsed.removeOnPropertyChangedCallback(secondsElapsedCallback);
+            playbackViewModel.playerState.removeOnPropertyChangedCallback(playerStateCallback);
+        }
+        if (recordViewModel != null) {
+            recordViewModel.serviceRecording.removeOnPropertyChangedCallback(serviceRecordingCallback);
+        }
 
         super.onDestroyView();
 
@@ -856,6 +867,7 @@ public class InnerPageFragment extends IPageFragment {
             SimpleDateFormat sdf;
 
             sdf = new SimpleDateFormat("mm:ss", Locale.getDefault());
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             long curms, remainms;
             if (playerMode.getValue()==InnerPagePlayerModePath) {
                 curms = (long)((progress / 100) * mAFPageView.getPlayerPathDur());
@@ -1465,7 +1477,7 @@ public class InnerPageFragment extends IPageFragment {
         recordViewModel = new ViewModelProvider(requireActivity()).get(RecordViewModel.class);
         binding.setViewModel(recordViewModel);
         binding.setViewModel1(this);
-        playbackViewModel.secondsElapsed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        playbackViewModel.secondsElapsed.addOnPropertyChangedCallback(secondsElapsedCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The elapsed value is forwarded to myHandler only while a group is loaded.
@@ -1478,7 +1490,7 @@ public class InnerPageFragment extends IPageFragment {
                 }
             }
         });
-        playbackViewModel.playerState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        playbackViewModel.playerState.addOnPropertyChangedCallback(playerStateCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ObservableInt state = (ObservableInt) sender;
@@ -1519,7 +1531,7 @@ public class InnerPageFragment extends IPageFragment {
                 }
             }
         });
-        recordViewModel.serviceRecording.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        recordViewModel.serviceRecording.addOnPropertyChangedCallback(serviceRecordingCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (sender instanceof ObservableInt) {
@@ -1718,7 +1730,7 @@ public class InnerPageFragment extends IPageFragment {
                             @Override
                             public void onFailure(Throwable thrown) {
                             }
-                        }, boss);
+                        }, ContextCompat.getMainExecutor(AppController.getInstance()));
                     }
                 }
             }
@@ -2324,7 +2336,7 @@ public class InnerPageFragment extends IPageFragment {
 
                     }
                 },
-                boss
+                ContextCompat.getMainExecutor(AppController.getInstance())
         );
         playLastRecordWhenRecordMode = false;
     }
@@ -2373,7 +2385,7 @@ public class InnerPageFragment extends IPageFragment {
 
                     }
                 },
-                boss
+                ContextCompat.getMainExecutor(AppController.getInstance())
         );
     }
 
@@ -2384,6 +2396,9 @@ public class InnerPageFragment extends IPageFragment {
      */
     public void playRecord(RecordGroupAndAllRecords mRecordGroupAndAllRecords1, long offset) {
         AFPageView mAFPageView =getCurrentPageView();
+        if (mAFPageView == null) {
+            return;
+        }
         // An earlier group is released only when playerState is 0; in any other state it is
         // replaced without release.
         if (recordGroup!=null) {

@@ -26,6 +26,7 @@ public class RecordDrawerTest {
         RecordPage p = RecordPage.open(true);
         p.recordStroke();
         RecordGroupAndAllRecords stored = p.lastGroup();
+        RecordPage.playable(stored.records.get(0), 5000);
         p.enterRecordPlayer();
         p.clickTab(1); // again: loads the page's recordings into the drawer
         p.await(() -> p.page.fg_drawerRecordList != null, 5000);

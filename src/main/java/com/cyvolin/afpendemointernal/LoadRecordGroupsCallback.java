@@ -1,6 +1,8 @@
 package com.cyvolin.afpendemointernal;
 
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -163,18 +165,31 @@ class LoadRecordGroupsCallback implements FutureCallback<List<RecordGroupAndAllR
                                                 ftmp.delete();
                                             } catch (Exception ex) {
                                             }
-                                            // This call blocks until FFmpeg finishes, and here it
-                                            // runs on the thread that delivered the click.
-                                            int rc = FFmpeg.execute(cmd.toString());
-                                            EvtShareBook evtShareBook = new EvtShareBook();
-                                            evtShareBook.shareType = 7;
-                                            evtShareBook.fullPath = shareBookStr;
-                                            // Status 2 means the file is ready. Cancel and every
-                                            // other failure both report 3.
-                                            if (rc == Config.RETURN_CODE_SUCCESS) evtShareBook.status = 2;
-                                            else if (rc == Config.RETURN_CODE_CANCEL) evtShareBook.status = 3;
-                                            else evtShareBook.status = 3;
-                                            EventBus.getDefault().post(evtShareBook);
+                                            // This call blocks until FFmpeg finishes, so it runs on
+                                            // a worker thread and the result is posted from the
+                                            // main thread.
+                                            final String ffmpegCmd = cmd.toString();
+                                            final String outPath = shareBookStr;
+                                            new Thread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    int rc = FFmpeg.execute(ffmpegCmd);
+                                                    final EvtShareBook evtShareBook = new EvtShareBook();
+                                                    evtShareBook.shareType = 7;
+                                                    evtShareBook.fullPath = outPath;
+                                                    // Status 2 means the file is ready. Cancel and every
+                                                    // other failure both report 3.
+                                                    if (rc == Config.RETURN_CODE_SUCCESS) evtShareBook.status = 2;
+                                                    else if (rc == Config.RETURN_CODE_CANCEL) evtShareBook.status = 3;
+                                                    else evtShareBook.status = 3;
+                                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            EventBus.getDefault().post(evtShareBook);
+                                                        }
+                                                    });
+                                                }
+                                            }).start();
                                         }else if(item.entityRecordFile.records.size() ==1)
                                         {
                                             // A single record is shared as is with no conversion.

@@ -1020,6 +1020,21 @@ public class PageControlViewModel extends AndroidViewModel implements LifecycleO
 	public void disconnectListener() {
 	}
 
+	@Override
+	protected void onCleared() {
+		super.onCleared();
+		EventBus.getDefault().unregister(this);
+		if (notebookLive != null) {
+			notebookLive.removeObserver(notebookObserver);
+		}
+		if (notebookPreviewsLive != null) {
+			notebookPreviewsLive.removeObserver(previewObserver);
+		}
+		if (boardPreviewsLive != null) {
+			boardPreviewsLive.removeObserver(previewObserver);
+		}
+	}
+
 	public void evtEntityWritePath(EntityWritePath evt) {
 		Log.d("EntityWritePath", "" + evt.Id);
 		// Entries are only appended here, so the list grows for the life of the view model.

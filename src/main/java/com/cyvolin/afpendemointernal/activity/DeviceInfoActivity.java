@@ -461,9 +461,12 @@ public class DeviceInfoActivity extends AppCompatActivity {
             int percent = (int)((double) syncedDot/totaldot*100);
             statusString = percent+"%";
 
-            // PROGRESS events are expected only after a sync tap has created progressDialog.
-            progressDialog.setMessage(statusString);
-            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            // PROGRESS of a sync started on another screen can arrive before a sync tap here has
+            // created progressDialog.
+            if (progressDialog != null) {
+                progressDialog.setMessage(statusString);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            }
         }
         else if(event.type == EvtReportOffline.EvtReportOfflineType.ASK) {
             // nothing to show while the pen is asking

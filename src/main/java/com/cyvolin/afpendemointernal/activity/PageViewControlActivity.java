@@ -1282,6 +1282,8 @@ public class PageViewControlActivity extends AppCompatActivity {
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
     public  void onEventMainThread(String str){
         if("EVBUS_PAGEVC_STR_EVT_APPNEWVER".equals(str)){
+            // Removing the sticky event keeps it from being delivered again when onResume registers.
+            EventBus.getDefault().removeStickyEvent(str);
             android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(PageViewControlActivity.this)
                     .setTitle(getString(R.string.new_version_available))
                     .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {

@@ -71,6 +71,7 @@ import com.cyvolin.apw.APWUtil;
 import com.cyvolin.ofblepen.aipen.R;
 import com.cyvolin.ofblepen.aipen.databinding.FragmentSettingrootBinding;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -138,6 +139,9 @@ public class SettingFragment extends Fragment {
                         String str = RecogResHelper.getInstance().
                                 langCode2ShowString(RecogResHelper
                                         .getInstance().getSystemLangCode());
+                        if (getContext() == null) {
+                            return;
+                        }
                         a.setSummary(status ? str : getString(R.string.OPTIONVC_MISSINGMODEL, str));
 
                         // The task can finish after the fragment is detached, so the toast is
@@ -190,12 +194,16 @@ public class SettingFragment extends Fragment {
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         // The view model is passed in directly; recreated instances fetch it in onViewCreated
         // instead.
-        SettingsInnerFragment frag = new SettingsInnerFragment(viewModel);
-        // The tag "B" is how refreshTopViews and the download event handler find this fragment
-        // later.
-        fragmentTransaction.add(R.id.frameLayout1, frag, "B");
-        fragmentTransaction.addToBackStack("B");
-        fragmentTransaction.commit();
+        SettingsInnerFragment frag = (SettingsInnerFragment) getChildFragmentManager().
+                findFragmentByTag("B");
+        if (frag == null) {
+            frag = new SettingsInnerFragment(viewModel);
+            // The tag "B" is how refreshTopViews and the download event handler find this fragment
+            // later.
+            fragmentTransaction.add(R.id.frameLayout1, frag, "B");
+            fragmentTransaction.addToBackStack("B");
+            fragmentTransaction.commit();
+        }
         // The callbacks are stored on the instance itself, so setting them after commit() still
         // takes effect.
         frag.setPrivacyClick(new PrivacyClick() {
@@ -399,6 +407,7 @@ public class SettingFragment extends Fragment {
                                     public void complete(String g) {
 
 
+                                        if (getActivity() != null) {
                                         getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -409,6 +418,7 @@ public class SettingFragment extends Fragment {
                                                 viewModel.afterCloseDb_UIThread();
                                             }
                                         });
+                                        }
                                         // The UI-side cleanup is posted to the main thread, so it
                                         // can run after these two calls return.
                                         viewModel.afterCloseDb();
@@ -465,13 +475,18 @@ public class SettingFragment extends Fragment {
                     try {
                         ParcelFileDescriptor parcelFileDescriptor =
                                 contentResolver.openFileDescriptor(uri, "r");
-                        // The whole file is held in memory, sized from the descriptor's stat size,
-                        // and handed to the pen in one sendOTAFile call.
-                        byte[] buf = new byte[(int) parcelFileDescriptor.getStatSize()];
+                        // The whole file is read into memory and handed to the pen in one
+                        // sendOTAFile call.
                         FileDescriptor fileDescriptor =
                                 parcelFileDescriptor.getFileDescriptor();
                         FileInputStream fis = new FileInputStream(fileDescriptor);
-                        fis.read(buf);
+                        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                        byte[] chunk = new byte[32 * 1024];
+                        int n;
+                        while ((n = fis.read(chunk)) != -1) {
+                            bos.write(chunk, 0, n);
+                        }
+                        byte[] buf = bos.toByteArray();
                         DPenCtrl.getInstance().sendOTAFile(buf);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();

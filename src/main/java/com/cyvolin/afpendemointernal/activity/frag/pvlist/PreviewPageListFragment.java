@@ -99,7 +99,7 @@ public class PreviewPageListFragment extends IPageFragment
     QuickGridLayoutManager layoutManager;
     /**
      * Positions in the adapter's current (possibly filtered) list, not in the full data source.
-     * Reloading or refiltering the list makes them point at other pages.
+     * Reloading or refiltering the list clears them.
      */
     protected ArrayList<Integer> selectedPositions = new ArrayList<>();
     BottomSheetDialog bottomSheetDialog;
@@ -958,6 +958,7 @@ public class PreviewPageListFragment extends IPageFragment
             // Setting the adapter again makes the RecyclerView drop its existing views before the
             // new list is submitted.
             root_layout.recyclerList.setAdapter(adapter);
+            selectedPositions.clear();
             currentData = new_data;
             super.submitList(new_data);
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 7: page previews of a notebook written with the stand-in pen, and of the board tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,19 @@ public class PreviewPageTest {
         search.setQuery("Plan", false);
         s.pen.step(200);
         assertEquals(1, shown());
+        search.setQuery("", false);
+        s.pen.step(200);
+        assertEquals(2, shown());
+        // page 2 selected, then the search leaves only page 1: delete has nothing selected to ask about
+        BookScreens.row(pages, 1).performLongClick();
+        s.pen.step(200);
+        search.setQuery("Plan", false);
+        s.pen.step(200);
+        menu(R.string.PAGEPREVIEW_TOPMENU_DELETE);
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue("no delete asked", asked == null || !asked.isShowing());
+        BookScreens.row(pages, 0).performLongClick(); // leave edit mode
+        s.pen.step(200);
         search.setQuery("", false);
         s.pen.step(200);
         assertEquals(2, shown());

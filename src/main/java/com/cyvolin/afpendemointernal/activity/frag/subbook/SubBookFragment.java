@@ -273,6 +273,8 @@ void refreshBooks(Integer specid){
 
 
     List<NoteBook> lbooksense= vm.getSubBookFragmentDataSource(specid);
+    binding.activedtitle.setText("");
+    binding.tvBookLastModified.setText("");
     // The header shows only the first activated book in the list.
     for (NoteBook notebk:lbooksense
          ) {

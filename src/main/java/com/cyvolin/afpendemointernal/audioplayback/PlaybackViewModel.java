@@ -71,7 +71,7 @@ public class PlaybackViewModel extends AndroidViewModel {
     }
 
     public void setRecordingData(EntityRecordFile recording) {
-        if(mPlayerAdapter!=null && mPlayerAdapter.isPlaying())
+        if(mPlayerAdapter!=null)
             mPlayerAdapter.release();
 
         // recording must not be null, since its path is loaded below.

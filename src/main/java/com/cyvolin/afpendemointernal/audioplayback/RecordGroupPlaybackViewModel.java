@@ -111,8 +111,10 @@ public class RecordGroupPlaybackViewModel extends AndroidViewModel {
     private EntityRecordFile recording;
     private PlayerAdapter mPlayerAdapter;
     public void setRecordingData(EntityRecordFile data) {
-        if (mPlayerAdapter != null && mPlayerAdapter.isPlaying()) {
-            mPlayerAdapter.reset();
+        if (mPlayerAdapter != null) {
+            if (mPlayerAdapter.isPlaying()) {
+                mPlayerAdapter.reset();
+            }
             mPlayerAdapter.release();
         }
 
@@ -230,6 +232,9 @@ public class RecordGroupPlaybackViewModel extends AndroidViewModel {
                     if (firstxts != -1) {
                         // continue with the next recording of the group
                         Log.e("mIncrementTimerTask", "2");
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                        }
                         recordingSeekTo(firstxts);
                     } else {
                         Log.e("mIncrementTimerTask", "3");

@@ -34,7 +34,7 @@ public interface PageInfoDao {
     @Query("DELETE FROM pageinfo")
     void deleteAll();
 
-    @Query("SELECT COUNT(*) from dot")
+    @Query("SELECT COUNT(*) from pageinfo")
     int getNumberOfRows();
 
     //** 노트관련 Transaction

@@ -359,7 +359,7 @@ public final class PageInfoDao_Impl implements PageInfoDao {
   public int getNumberOfRows() {
     // COUNT(*) always yields exactly one row, so the 0 fallback is used only if the cursor comes
     // back with no row at all.
-    final String _sql = "SELECT COUNT(*) from dot";
+    final String _sql = "SELECT COUNT(*) from pageinfo";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

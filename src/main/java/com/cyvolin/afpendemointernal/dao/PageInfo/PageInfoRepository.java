@@ -100,9 +100,9 @@ public class PageInfoRepository {
         ti.page = srcDot.page;
         ti.lspecid = info.specid;
 
-        // Numbering follows the largest subpage on the book's pagefrom page, while the row itself
-        // stores srcDot.page. When that page has no rows yet, the new board gets subpage 1.
-        ti.subpage = findBoardMaxPageNum(info, info.pagefrom) + 1;
+        // Numbering follows the largest subpage on srcDot.page, the page the row itself stores.
+        // When that page has no rows yet, the new board gets subpage 1.
+        ti.subpage = findBoardMaxPageNum(info, srcDot.page) + 1;
 
         // Inserts on the calling thread. A second row with the same book, page and subpage makes
         // the insert throw because of the unique index.

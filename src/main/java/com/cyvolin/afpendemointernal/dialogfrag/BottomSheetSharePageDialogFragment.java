@@ -31,6 +31,10 @@ public class BottomSheetSharePageDialogFragment extends BaseBottomSheetDialogFra
     BaseQuickAdapter.OnItemClickListener mOnItemClickListener;
     View.OnClickListener cancelOnClickListener;
 
+    public BottomSheetSharePageDialogFragment() {
+        super();
+    }
+
     public BottomSheetSharePageDialogFragment(BaseQuickAdapter.OnItemClickListener itemClickListener, View.OnClickListener click_listenerCancel) {
         super();
 

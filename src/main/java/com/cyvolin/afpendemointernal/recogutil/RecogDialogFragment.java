@@ -62,6 +62,9 @@ public class RecogDialogFragment extends DialogFragment {
         this.recogPageResult = recogPageResult;
         this.recogText = recogPageResult.text;
         this.listener = listener;
+        Bundle args = new Bundle();
+        args.putParcelable("recogPageResult", recogPageResult);
+        setArguments(args);
     }
 
     public RecogDialogFragment(){
@@ -246,8 +249,7 @@ public class RecogDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        DialogRecogResultBinding mBinding = DialogRecogResultBinding.inflate(inflater, container, true);
-        View result = mBinding.getRoot();
+        View result = super.onCreateView(inflater, container, savedInstanceState);
 
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Also blocks back-press dismissal at the fragment level.

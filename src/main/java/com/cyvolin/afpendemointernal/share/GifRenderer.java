@@ -312,6 +312,9 @@ public class GifRenderer {
                                         presentationTimeUs += 16666L;
                                         listener.onDoneFrame(presentationTimeUs);
                                     }
+
+                                    drawPathFitted(canvas, stroke_path, rect, pen, rcStroke);
+                                    gifEncoder.encodeFrame(result, 16);
                                 } else {
                                     // Smoothing. Once a start point and three more dots are held,
                                     // a quadratic curve runs from the start point, with dot 1 as

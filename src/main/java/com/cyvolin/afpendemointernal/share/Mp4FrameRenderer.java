@@ -153,10 +153,16 @@ public class Mp4FrameRenderer {
                 videoHeight = 1920;
             }
             float ratio = bookInfo.getPageWidth() / bookInfo.getPageHeight();
-            // The page fills the video width and is centred vertically. A 1080x1920 video with
+            // The page fills the video width and is centred vertically; a page too tall for that
+            // fills the video height instead and is centred horizontally. A 1080x1920 video with
             // page ratio 0.7 gives height 1542 and a rect from y 189 to 1731.
             int height = (int) (videoWidth / ratio);
-            Rect pageRect = new Rect(0, (videoHeight - height) / 2, videoWidth, height + (videoHeight - height) / 2);
+            int pageLeft = 0;
+            if (height > videoHeight) {
+                height = videoHeight;
+                pageLeft = (videoWidth - (int) (videoHeight * ratio)) / 2;
+            }
+            Rect pageRect = new Rect(pageLeft, (videoHeight - height) / 2, videoWidth - pageLeft, height + (videoHeight - height) / 2);
             // The canvas is locked once only to read the surface size, so both bitmaps match what
             // drawFrame posts.
             Canvas canvas = surface.lockCanvas(null);
@@ -364,7 +370,6 @@ public class Mp4FrameRenderer {
                                     if (endpage) {
                                         break;
                                     }
-                                    drawFrame(drawnFrames++);
                                     tempCanvas.drawPath(path1, paint);
                                     Bitmap pixels1 = pixelBitmap;
                                     pixels1.getPixels(pixels, 0, width, 0, 0, width, height1);
@@ -376,10 +381,11 @@ public class Mp4FrameRenderer {
                             if (endpage) {  // 用快照恢复未画完笔迹的区域
                                 // Restores the stroke's bounding box from the snapshot of
                                 // committed strokes, so the part drawn for this frame is erased
-                                // and the next frame redraws the stroke further along. The height
-                                // includes pageRect.top because the snapshot rows are in bitmap
-                                // space, while min/max are in translated page space.
-                                frameBitmap.setPixels(pixels, (int) writePath.minY * width + (int) writePath.minX, width, (int) writePath.minX, (int) writePath.minY, (int) (writePath.maxX - writePath.minX), (int) (writePath.maxY - writePath.minY) + pageRect.top);
+                                // and the next frame redraws the stroke further along. The width
+                                // and height include pageRect.left and pageRect.top because the
+                                // snapshot is in bitmap space, while min/max are in translated
+                                // page space.
+                                frameBitmap.setPixels(pixels, (int) writePath.minY * width + (int) writePath.minX, width, (int) writePath.minX, (int) writePath.minY, (int) (writePath.maxX - writePath.minX) + pageRect.left, (int) (writePath.maxY - writePath.minY) + pageRect.top);
                             }
                             drawnPathIdx1 = drawnIdx;
                         }
@@ -424,7 +430,7 @@ public class Mp4FrameRenderer {
                                         // 修复裁剪边界
                                         int left = (int) drawnPath.minX;
                                         int top = (int) drawnPath.minY;
-                                        int dirtyWidth = (int) (drawnPath.maxX - drawnPath.minX);
+                                        int dirtyWidth = (int) (drawnPath.maxX - drawnPath.minX) + pageRect.left;
                                         int dirtyHeight = (int) (drawnPath.maxY - drawnPath.minY) + pageRect.top;
                                         // 限制坐标不超出边界
                                         if (left + dirtyWidth > frameWidth1) {

@@ -296,6 +296,13 @@ public class ConnectUtil {
                         } catch (IOException e) {
                         }
                     }
+                } finally {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onComplete("");
+                        }
+                    });
                 }
             }
         };

@@ -263,8 +263,6 @@ class BTLEAdt implements IPenAdt
 				return false;
 			}
 
-			writeIndex = 0;
-
 			// The buffer is copied, so a caller reusing its array does not change the queued data.
 			byte[] sendString = new byte[data.buffer.length];
 			System.arraycopy(data.buffer, 0, sendString, 0, data.buffer.length);
@@ -595,9 +593,7 @@ class BTLEAdt implements IPenAdt
 		{
 			super.onCharacteristicWrite(gatt, characteristic, status);
 
-			if (status == BluetoothGatt.GATT_SUCCESS) {
-				BTLEAdt.this.connectedThread.releaseWriteThread();
-			}
+			BTLEAdt.this.connectedThread.releaseWriteThread();
 		}
 
 		@Override

@@ -26,7 +26,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Job 17: the catalog refresh SplashActivity starts (catalog zip, missing covers, bundled fallback). */
+/** The catalog refresh SplashActivity starts (catalog zip, missing covers, bundled fallback). */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogRefreshTest {
     private static final String ZIP_PATH = CatalogServer.ROOT + CatalogFolder.ZIP_NAME;

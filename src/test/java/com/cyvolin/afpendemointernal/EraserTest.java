@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the eraser erases by touch (stored as an eraser path) and colour change is refused while erasing. */
+/** The eraser erases by touch (stored as an eraser path) and colour change is refused while erasing. */
 @RunWith(RobolectricTestRunner.class)
 public class EraserTest {
 

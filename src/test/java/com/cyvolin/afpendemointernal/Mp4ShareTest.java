@@ -16,7 +16,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * Job 9: a written page with a recording, shared from the share sheet as MP4 and as MP4 with the
+ * A written page with a recording, shared from the share sheet as MP4 and as MP4 with the
  * recording: each ends in a chooser offering an MP4 file of several frames, the second with a sound track.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 16: strokes stored in the pen are imported after the app asks, with progress, previews, completion and deletion. */
+/** Strokes stored in the pen are imported after the app asks, with progress, previews, completion and deletion. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineSyncTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 15: the page view's tag button opens the tag screen for the page shown; ticks store and remove the page's tags. */
+/** The page view's tag button opens the tag screen for the page shown; ticks store and remove the page's tags. */
 @RunWith(RobolectricTestRunner.class)
 public class PageTagSettingTest {
 

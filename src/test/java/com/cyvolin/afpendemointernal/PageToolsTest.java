@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: colour from the palette and the colour picker, and width levels, on a page the stand-in pen has written. */
+/** Colour from the palette and the colour picker, and width levels, on a page the stand-in pen has written. */
 @RunWith(RobolectricTestRunner.class)
 public class PageToolsTest {
 

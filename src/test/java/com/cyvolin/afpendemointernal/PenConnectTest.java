@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 3, from the start: consent given, Start opens the pen list searching, the list finds the stand-in pen, a tap
+ * Consent given, Start opens the pen list searching, the list finds the stand-in pen, a tap
  * connects it, and the connected pen grants access and opens the main screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.CountDownLatch;
 
-/** Job 5: a stroke stored and reported while its page loads is drawn once, and undo takes it off. */
+/** A stroke stored and reported while its page loads is drawn once, and undo takes it off. */
 @RunWith(RobolectricTestRunner.class)
 public class StrokeWhilePageLoadsTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: a swipe turns the page; the board page turns landscape with the orientation switch. */
+/** A swipe turns the page; the board page turns landscape with the orientation switch. */
 @RunWith(RobolectricTestRunner.class)
 public class SwipeOrientationTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: undo removes the last stroke; clear empties the page only after confirming. */
+/** Undo removes the last stroke; clear empties the page only after confirming. */
 @RunWith(RobolectricTestRunner.class)
 public class UndoClearTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowLegacyMatrix;
 
 /**
- * Issue 11: a pinch on the written page zooms it and a drag then pans it; every layer follows the zoom layer.
+ * A pinch on the written page zooms it and a drag then pans it; every layer follows the zoom layer.
  * A phone-sized screen: the platform's pinch detector needs a finger span (27 mm) wider than the default
  * Robolectric screen's page view.
  */

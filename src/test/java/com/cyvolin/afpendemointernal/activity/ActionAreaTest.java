@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: paper action areas set the pen's colour and width, mute the volume, and start and stop a recording. */
+/** Paper action areas set the pen's colour and width, mute the volume, and start and stop a recording. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionAreaTest {
 

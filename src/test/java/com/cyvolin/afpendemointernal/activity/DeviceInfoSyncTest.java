@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Issue 16: offline sync started from the pen's details screen, for strokes the pen stored while connected. */
+/** Offline sync started from the pen's details screen, for strokes the pen stored while connected. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoSyncTest {
 

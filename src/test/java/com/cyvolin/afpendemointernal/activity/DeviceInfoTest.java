@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 17: the pen's details screen, opened by the main screen's pen button once a pen is connected. */
+/** The pen's details screen, opened by the main screen's pen button once a pen is connected. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 5: the pen's strokes are stored (writepath rows with their dots) and drawn live on their page. */
+/** The pen's strokes are stored (writepath rows with their dots) and drawn live on their page. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveWritingTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 5: the page view follows the pen to another notebook page and to the board. */
+/** The page view follows the pen to another notebook page and to the board. */
 @RunWith(RobolectricTestRunner.class)
 public class PenFollowTest {
 

@@ -31,7 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /**
- * Job 9: a page written with the stand-in pen, shared from the page view's share sheet; each share
+ * A page written with the stand-in pen, shared from the page view's share sheet; each share
  * type ends in a chooser over ACTION_SEND with the file from the app's FileProvider.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * Job 9: a notebook written with the stand-in pen (pages 1 and 2) shared as a ZIP of page images from
+ * A notebook written with the stand-in pen (pages 1 and 2) shared as a ZIP of page images from
  * the sub-book screen's menu, and its two pages shared as several PNGs from the page previews' edit menu.
  */
 @RunWith(RobolectricTestRunner.class)

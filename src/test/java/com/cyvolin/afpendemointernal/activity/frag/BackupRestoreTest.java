@@ -43,7 +43,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
-/** Job 16: backup of the database and files to a chosen document, and restore from it. */
+/** Backup of the database and files to a chosen document, and restore from it. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupRestoreTest {
     final Application app = RuntimeEnvironment.getApplication();

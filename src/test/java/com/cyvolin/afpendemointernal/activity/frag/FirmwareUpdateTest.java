@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
 
-/** Issue 16: a firmware image chosen in the settings is written to the pen, which then installs it. */
+/** A firmware image chosen in the settings is written to the pen, which then installs it. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpdateTest {
 

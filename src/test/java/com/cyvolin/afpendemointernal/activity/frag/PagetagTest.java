@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 15: page tags, from settings' tag management (create, duplicate refused, rename, delete). */
+/** Page tags, from settings' tag management (create, duplicate refused, rename, delete). */
 @RunWith(RobolectricTestRunner.class)
 public class PagetagTest {
     AppRun run;

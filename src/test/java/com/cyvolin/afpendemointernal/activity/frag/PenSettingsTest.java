@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14 (pen commands): the settings keys that go to the connected pen. */
+/** The settings keys that go to the connected pen. */
 @RunWith(RobolectricTestRunner.class)
 public class PenSettingsTest {
 

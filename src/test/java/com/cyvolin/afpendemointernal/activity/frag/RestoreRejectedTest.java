@@ -20,7 +20,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 
-/** Job 16, error path: a restore document with an entry leading out of the app's data directory is refused whole. */
+/** A restore document with an entry leading out of the app's data directory is refused whole. */
 @RunWith(RobolectricTestRunner.class)
 public class RestoreRejectedTest {
 

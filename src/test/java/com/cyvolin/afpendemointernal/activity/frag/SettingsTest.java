@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: the settings screen's keys, reached through the main screen's bottom navigation. */
+/** The settings screen's keys, reached through the main screen's bottom navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

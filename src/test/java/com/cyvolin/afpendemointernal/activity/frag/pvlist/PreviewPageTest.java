@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: page previews of a notebook written with the stand-in pen, and of the board tab. */
+/** Page previews of a notebook written with the stand-in pen, and of the board tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewPageTest {
     BookScreens s;

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 6: the book list and the sub-book screen (new, rename, activate, delete, open), on a notebook written with the stand-in pen. */
+/** The book list and the sub-book screen (new, rename, activate, delete, open), on a notebook written with the stand-in pen. */
 @RunWith(RobolectricTestRunner.class)
 public class SubBookTest {
     static final int A5 = 10; // the catalog's A5 notebook, pages 1-96

@@ -1002,7 +1002,7 @@ public class AFPageView extends RelativeLayout {
             if (PERFECTHAND_METHOD) {
 
                 BookInfo bookinfo = GlobalObj.getInstance().getCurBookInfo();
-                Path pa = writePath.buldPressureStrokePath((int) bookinfo.getPageWidth(), (int) bookinfo.getPageHeight(), zoomLayer.getController().getSettings().getImageW(), zoomLayer.getController().getSettings().getImageH(), dotidx);
+                Path pa = writePath.buildPressureStrokePath((int) bookinfo.getPageWidth(), (int) bookinfo.getPageHeight(), zoomLayer.getController().getSettings().getImageW(), zoomLayer.getController().getSettings().getImageH(), dotidx);
                 canvasDrawPath(canvas, writePath, pa, strokePaint);
             } else {
                 // Without PERFECTHAND_METHOD each contour stands for two dots, so dotidx 7 keeps
@@ -1549,13 +1549,13 @@ public class AFPageView extends RelativeLayout {
     /**
      * Seeks to a percentage (0 to 100) of all dots on the page and shows everything up to there.
      */
-    public void showprogress(int paragress) {
+    public void showprogress(int progress) {
         writingLayer.setVisibility(INVISIBLE);
 
         animPicture = new Picture();
 
         List<EntityWritePath> writePaths = pageInterface.get_writePaths(1);
-        float percent = paragress / (float) (100f);
+        float percent = progress / 100f;
         List<Integer> dots = new ArrayList<>();
         int rowofs = 0;
         for (int i = 0; i < writePaths.size(); i++) {

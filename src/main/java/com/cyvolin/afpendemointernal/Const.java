@@ -124,8 +124,8 @@ public class Const {
             // Every language except en_US also needs the shared file under resources/mul, so a
             // missing mul file reports Chinese as absent even when its own files exist.
             if (! lang.equals(RECOG_LANG.ENGLISH)) {
-                String sencondEngFilePath = AppController.getInstance().getFilesDir()+ File.separator+"recognition-assets"+File.separator+"resources"+File.separator+"mul"+File.separator+"mul-lk-english_secondary_2.res";
-                ret = new File(sencondEngFilePath).exists();
+                String secondEngFilePath = AppController.getInstance().getFilesDir()+ File.separator+"recognition-assets"+File.separator+"resources"+File.separator+"mul"+File.separator+"mul-lk-english_secondary_2.res";
+                ret = new File(secondEngFilePath).exists();
             }
             // The && short-circuits, so checking stops at the first missing file.
             ret = ret && new File(phthCurBookL1file).exists() && new File(akL3ResFilePath).exists() && new File(lkL3ResFilePath).exists();

@@ -522,7 +522,7 @@ public class PageControlViewModel extends AndroidViewModel implements LifecycleO
 	}
 
 
-	public void ui_onPageDataItemClicked(String fragmenttag, int trigeridx){
+	public void ui_onPageDataItemClicked(String fragmenttag, int triggerIdx){
 
 
 		if( "TAG_FRAGMENT_BOOK".equals(fragmenttag) ){
@@ -533,10 +533,10 @@ public class PageControlViewModel extends AndroidViewModel implements LifecycleO
 
 
 
-			AFPageInfo info = mObjectPagePreview.get(trigeridx);
+			AFPageInfo info = mObjectPagePreview.get(triggerIdx);
 
-			// Takes the first entry with the same pageNum, which can come before trigeridx when
-			// page numbers repeat. trigeridx must be a valid index into mObjectPagePreview.
+			// Takes the first entry with the same pageNum, which can come before triggerIdx when
+			// page numbers repeat. triggerIdx must be a valid index into mObjectPagePreview.
 			for( int i = 0; i < mObjectPagePreview.size(); i++ ){
 				if( info.pageNum == mObjectPagePreview.get(i).pageNum ){
 					idxWillLoad = i;
@@ -566,12 +566,12 @@ public class PageControlViewModel extends AndroidViewModel implements LifecycleO
 		ArrayList<ArrayList<BookInfo>> mergeBooks = new ArrayList<>();
 		HashSet<Integer> groupHas = new HashSet<>();
 			for(NoteBook cp : l){
-				BookInfo compardBook = GlobalObj.getInstance().mConnGetBooksRM.getBookInfoBySpecid(cp.info.specid);
-				if( compardBook != null ) {
+				BookInfo comparedBook = GlobalObj.getInstance().mConnGetBooksRM.getBookInfoBySpecid(cp.info.specid);
+				if( comparedBook != null ) {
 					notebooks.add(cp);
 					// One group per distinct groupid among notebooks whose spec id is known.
-					if (!groupHas.contains(compardBook.groupid)) {
-						groupHas.add(compardBook.groupid);
+					if (!groupHas.contains(comparedBook.groupid)) {
+						groupHas.add(comparedBook.groupid);
 
 						ArrayList<BookInfo> thisgroupInfo = new ArrayList<>();
 						for (BookInfo bk : GlobalObj.getInstance().mConnGetBooksRM.books) {
@@ -583,7 +583,7 @@ public class PageControlViewModel extends AndroidViewModel implements LifecycleO
 								for (int i = 0; i < l.size(); i++) {
 									if (l.get(i).info.specid == bk.specid) {
 										if (bk.isNote() &&
-												bk.groupid == compardBook.groupid) {
+												bk.groupid == comparedBook.groupid) {
 											condiAdd = true;
 										}
 										break;
@@ -594,7 +594,7 @@ public class PageControlViewModel extends AndroidViewModel implements LifecycleO
 								}
 							} else {
 								if (bk.isNote() &&
-										bk.groupid == compardBook.groupid) {
+										bk.groupid == comparedBook.groupid) {
 									thisgroupInfo.add(bk);
 								}
 							}

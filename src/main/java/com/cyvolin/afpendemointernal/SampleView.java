@@ -105,12 +105,12 @@ public class SampleView extends AnimatedPathView implements GestureView  {
      */
     public class SampleThread extends Thread {
         private SurfaceHolder surfaceholder;
-        private SampleView mSampleiView;
+        private SampleView mSampleView;
         private boolean running = false;
 
         public SampleThread(SurfaceHolder surfaceholder, SampleView mView) {
             this.surfaceholder = surfaceholder;
-            mSampleiView = mView;
+            mSampleView = mView;
         }
 
         public void setRunning(boolean run) {
@@ -127,7 +127,7 @@ public class SampleView extends AnimatedPathView implements GestureView  {
                     c = surfaceholder.lockCanvas();
 
                     synchronized (surfaceholder) {
-                        if (c != null) mSampleiView.draw(c);
+                        if (c != null) mSampleView.draw(c);
                     }
                 } finally {
                     if (c != null) {

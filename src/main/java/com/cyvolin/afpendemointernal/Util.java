@@ -169,7 +169,7 @@ public class Util {
     }
 
     /**
-     * Sets the paint up for a stroke's outline path (buldPressureStrokePath): filled, or stroked
+     * Sets the paint up for a stroke's outline path (buildPressureStrokePath): filled, or stroked
      * when AFPageView draws outlines only, with the given stroke width.
      */
     public static void setStrokeStyle(EntityWritePath path, Paint paint, float strokeWidth) {

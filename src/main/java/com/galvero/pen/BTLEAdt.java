@@ -120,7 +120,7 @@ class BTLEAdt implements IPenAdt
 		 * 進行 write 動作
 		 */
 		private void continuousWrite() {
-			if (mBluetoothGatt == null || mWriteGattChacteristic == null) {
+			if (mBluetoothGatt == null || mWriteGattCharacteristic == null) {
 				return;
 			} else {
 				// 沒有繼續要寫的pkt
@@ -162,7 +162,7 @@ class BTLEAdt implements IPenAdt
 				System.arraycopy(this.writeDataBuffer, this.writeIndex, sendString,  0, writeSize);
 
 				LogUtil.d("write " + _Util.bytesToHex(sendString));
-				mWriteGattChacteristic.setValue(sendString);
+				mWriteGattCharacteristic.setValue(sendString);
 				if (GalveRoConstant.flagC)
 				{
 					long t = System.currentTimeMillis();
@@ -178,7 +178,7 @@ class BTLEAdt implements IPenAdt
 							BTLEAdt.this.connectedThread.unbind(true);
 						}
 					} else {
-						boolean isWriteSuccessed = mBluetoothGatt.writeCharacteristic(mWriteGattChacteristic);
+						boolean isWriteSuccessed = mBluetoothGatt.writeCharacteristic(mWriteGattCharacteristic);
 						receivedByteCount = 0;
 						if (isWriteSuccessed) {
 							this.writeIndex += writeSize;
@@ -250,7 +250,7 @@ class BTLEAdt implements IPenAdt
 		}
 
 		public boolean write(AFWriterPackage data) {
-			if (mBluetoothGatt == null || mWriteGattChacteristic == null) {
+			if (mBluetoothGatt == null || mWriteGattCharacteristic == null) {
 				// With flagB set and no GATT, the bytes go to the BLE data listener instead, and
 				// the call still returns false.
 				if (GalveRoConstant.flagB) {
@@ -290,7 +290,7 @@ class BTLEAdt implements IPenAdt
 
     private BluetoothAdapter mBluetoothAdapter = null;
     private BluetoothGatt mBluetoothGatt = null;
-    private BluetoothGattCharacteristic mWriteGattChacteristic = null;
+    private BluetoothGattCharacteristic mWriteGattCharacteristic = null;
     protected ConnectedThread connectedThread; // 執行緒對象，連線為建立時為 no-null
     private static BTLEAdt instance;
     private boolean allowOffline = true;
@@ -771,7 +771,7 @@ class BTLEAdt implements IPenAdt
 							// device settings must be lowercase to match.
 							String uuIdStr = characteristic.getUuid().toString();
 
-							if (_Util.isCharacterisiticNotifiable(characteristic) == true && uuIdStr.equals(ReadUUIDStr))
+							if (_Util.isCharacteristicNotifiable(characteristic) == true && uuIdStr.equals(ReadUUIDStr))
 							{
 								chIndexNotify = ch;
 								break;
@@ -802,7 +802,7 @@ class BTLEAdt implements IPenAdt
 
 						if (chIndexNotify != -1 && chIndexWrite != -1) {
 							BluetoothGattCharacteristic gattWriteChar = ser.getCharacteristics().get(chIndexWrite);
-							mWriteGattChacteristic = gattWriteChar;
+							mWriteGattCharacteristic = gattWriteChar;
 							BluetoothGattCharacteristic characteristic = ser.getCharacteristics().get(chIndexNotify);
 							// onCharacteristicChanged and onDescriptorWrite both use
 							// connectedThread, so it is assigned before notifications are

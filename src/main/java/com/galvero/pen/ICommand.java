@@ -1,7 +1,7 @@
 package com.galvero.pen;
 
 interface ICommand {
-    void excute();
+    void execute();
     void finish();
     boolean isAlive();
 

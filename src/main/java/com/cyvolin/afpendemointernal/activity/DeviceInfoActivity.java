@@ -164,8 +164,8 @@ public class DeviceInfoActivity extends AppCompatActivity {
         PenInfoItem deleteOfflineItem = new PenInfoItem(context.getString(R.string.activity_deviceinfo_deleteofflinedots), "");
         infoItems.add(deleteOfflineItem);
 
-        PenInfoItem disconnctItem = new PenInfoItem(context.getString(R.string.activity_deviceinfo_disconnect), "");
-        infoItems.add(disconnctItem);
+        PenInfoItem disconnectItem = new PenInfoItem(context.getString(R.string.activity_deviceinfo_disconnect), "");
+        infoItems.add(disconnectItem);
 
         setContentView(R.layout.activity_device_info);
         TextView tv = findViewById(R.id.centerTitle);
@@ -551,7 +551,7 @@ public class DeviceInfoActivity extends AppCompatActivity {
      * after 5 unequal pairs in total, since lowBatteryCount is never reset. Every first reading of
      * a pair returns false.
      */
-    boolean checkBatteryStable(Integer battuery)
+    boolean checkBatteryStable(Integer battery)
     {
         boolean nomoreInput = false;
         int batval = 0;
@@ -561,7 +561,7 @@ public class DeviceInfoActivity extends AppCompatActivity {
             batteryLevels = new ArrayList<>();
         }
 
-        batteryLevels.add(battuery);
+        batteryLevels.add(battery);
         if(batteryLevels.size()>=2)
         {
             if(batteryLevels.get(0) == batteryLevels.get(1)) {

@@ -536,7 +536,7 @@ public class PageViewControlActivity extends AppCompatActivity {
     public static int REQUEST_ENABLE_BT = 0x0100;
     public static int REQUEST_SELECT_RECOVERDB = 0x0103;
     public static int REQ_PER_RECOVER = 0x1005;
-    public static int REQ_PER_BACLUP = 0x1004;
+    public static int REQ_PER_BACKUP = 0x1004;
     Toast toast;
     /**
      * Opens the device list without animation and always returns false.
@@ -1338,7 +1338,7 @@ public class PageViewControlActivity extends AppCompatActivity {
             if (Util.hasRunningPermission(PageViewControlActivity.this)) {
                 penButton.performClick();
             }
-        }else if(requestCode== REQ_PER_BACLUP){
+        }else if(requestCode== REQ_PER_BACKUP){
             // After a backup permission result, the backup dialog is shown on the current
             // fragment's child manager, whatever was granted.
             new BackupDialogFragment(1,new BackupDialogFragment.RecogDialogListener() {

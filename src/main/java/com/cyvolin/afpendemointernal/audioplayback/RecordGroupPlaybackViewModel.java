@@ -350,8 +350,8 @@ public class RecordGroupPlaybackViewModel extends AndroidViewModel {
     /**
      * Page sizes are truncated to int, so 210.9 becomes 210.
      */
-    public void setFrameData(float pageWidhth, float pageHeight, List<EntityWritePath> pathList, int w, int h){
-        this.pageWidth = (int)pageWidhth;
+    public void setFrameData(float pageWidth, float pageHeight, List<EntityWritePath> pathList, int w, int h){
+        this.pageWidth = (int)pageWidth;
         this.pageHeight = (int)pageHeight;
         frameWidth = w;
         frameHeight =h;
@@ -494,7 +494,7 @@ public class RecordGroupPlaybackViewModel extends AndroidViewModel {
     }
 
     @Retention(RetentionPolicy.SOURCE)
-    public @interface PlayRecordStaus {
+    public @interface PlayRecordStatus {
         public static final int PLAYING = 0;
         public static final int PAUSED = 1;
         public static final int PLAYEND = 2;
@@ -502,7 +502,7 @@ public class RecordGroupPlaybackViewModel extends AndroidViewModel {
     /**
      * Starts at PLAYEND so the first group_play_pause takes the seek-and-start branch.
      */
-    public int  playRecordStatus = PlayRecordStaus.PLAYEND;//the rendering type now
+    public int  playRecordStatus = PlayRecordStatus.PLAYEND;//the rendering type now
 
     Timer timer = new Timer();
     private TimerTask mIncrementTimerTask = null;

@@ -412,7 +412,7 @@ public class EntityWritePath {
     // Maps a raw pressure value piecewise-linearly to 0..1 and clamps the result. 0 is treated as
     // no reading and gives 0.5. Example: 957.5 gives 0.5 + 5.5/11*0.25 = 0.625. Values below 750
     // give 0, and values above 970 give 1.
-    public static float getPressurePrecent(double value) {
+    public static float getPressurePercent(double value) {
         double rs = 0;
         if (value == 0) {
             return (float)0.5;
@@ -523,7 +523,7 @@ public class EntityWritePath {
                         // paths comes from an empty dot list.
                         for (int idx = fromIdx; idx < toIdx; idx +=4) {
                             Path path = null;
-                            path = buldPressureStrokePath(tabwidth, tabheight, pgwidth, pgheight, idx);
+                            path = buildPressureStrokePath(tabwidth, tabheight, pgwidth, pgheight, idx);
                             if (path != null) {
                                 anims.add(path);
                             }
@@ -533,7 +533,7 @@ public class EntityWritePath {
                         // dot even when the step of 4 skips past it.
                         if (fromIdx < toIdx) {
                             Path path = null;
-                            path = buldPressureStrokePath(tabwidth, tabheight, pgwidth, pgheight, toIdx);
+                            path = buildPressureStrokePath(tabwidth, tabheight, pgwidth, pgheight, toIdx);
                             if (path != null) {
                                 anims.add(path);
                             }
@@ -541,7 +541,7 @@ public class EntityWritePath {
                     } else {
                         for (int idx = fromIdx; idx < toIdx; idx +=4) {
                             Path path = null;
-                            path = buldPressureStrokePath(tabwidth, tabheight, pgwidth, pgheight, idx);
+                            path = buildPressureStrokePath(tabwidth, tabheight, pgwidth, pgheight, idx);
                             if (path != null) {
                                 anims.add(path);
                             }
@@ -549,7 +549,7 @@ public class EntityWritePath {
 
                         if (fromIdx < toIdx) {
                             Path path = null;
-                            path = buldPressureStrokePath(tabwidth, tabheight, pgwidth, pgheight, toIdx);
+                            path = buildPressureStrokePath(tabwidth, tabheight, pgwidth, pgheight, toIdx);
                             if (path != null) {
                                 anims.add(path);
                             }
@@ -566,7 +566,7 @@ public class EntityWritePath {
     }
 
     //可变画笔的方法
-    public Path buldPressureStrokePath(int tabwidth, int tabheight, int pgwidth, int pgheight, int toidx) {
+    public Path buildPressureStrokePath(int tabwidth, int tabheight, int pgwidth, int pgheight, int toidx) {
 
         float weight = 1;
         //first call: convert the stored dots to AFDot once

@@ -65,7 +65,7 @@ public interface WritePathDao {
     List<Integer> findBoardPage();
 
     @Query("SELECT * from writepath where page in (65511,65523) and subpage=:subpage and recordId > 0")
-    List<EntityWritePath> findBoardathsWithRecordByPage(int subpage);
+    List<EntityWritePath> findBoardPathsWithRecordByPage(int subpage);
 
     @Query("SELECT * from writepath where pageId=:pageId")
     List<EntityWritePath> findPathsByPageRawId(long pageId);

@@ -621,7 +621,7 @@ public final class WritePathDao_ExpenseDatabase1_Impl implements WritePathDao {
   // Board rows for one subpage whose recordId is still above 0, which excludes rows reset by
   // clearRecordId. The page value comes from the fixed literal in the SQL.
   @Override
-  public List<EntityWritePath> findBoardathsWithRecordByPage(final int subpage) {
+  public List<EntityWritePath> findBoardPathsWithRecordByPage(final int subpage) {
     final String _sql = "SELECT * from writepath where page in (6551165523) and subpage=? and recordId > 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

@@ -476,7 +476,7 @@ public final class WritePathDao_Impl implements WritePathDao {
   }
 
   @Override
-  public List<EntityWritePath> findBoardathsWithRecordByPage(final int subpage) {
+  public List<EntityWritePath> findBoardPathsWithRecordByPage(final int subpage) {
     // The page is the same fixed literal, and rows are further limited to recordId > 0, so paths
     // cleared by clearRecordId are left out.
     final String _sql = "SELECT * from writepath where page in (65511,65523) and subpage=? and recordId > 0";

@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 
 public class WritePathRepository {
 
-    private WritePathDao mWritePathDaoDao;
+    private WritePathDao mWritePathDao;
     /**
      * There is one single-thread executor per repository instance. insertAsync calls on the same
      * instance therefore run one at a time, in the order they were submitted.
@@ -23,7 +23,7 @@ public class WritePathRepository {
 
     public WritePathRepository(Application application) {
         ExpenseDatabase db = ExpenseDatabase.getDatabase(application);
-        mWritePathDaoDao = db.writePathDao();
+        mWritePathDao = db.writePathDao();
     }
 
     public List<EntityWritePath> findBoardPathsBySubPage(int subPage) {
@@ -31,15 +31,15 @@ public class WritePathRepository {
         // A4 books search the A4Pages list and all other books search BoardPages, both with the
         // single given subpage. The page lists are read when the call is made.
         if(GlobalObj.getInstance().getCurBookInfo().isA4())
-            paths = mWritePathDaoDao.findPathsByPagesAndSingleSubpage(GlobalObj.getInstance().A4Pages, subPage);
+            paths = mWritePathDao.findPathsByPagesAndSingleSubpage(GlobalObj.getInstance().A4Pages, subPage);
         else
-            paths = mWritePathDaoDao.findPathsByPagesAndSingleSubpage(GlobalObj.getInstance().BoardPages, subPage);
+            paths = mWritePathDao.findPathsByPagesAndSingleSubpage(GlobalObj.getInstance().BoardPages, subPage);
 
         return paths;
     }
 
     public WritePathRepository(ExpenseDatabase1 db) {
-        mWritePathDaoDao = db.writePathDao();
+        mWritePathDao = db.writePathDao();
     }
 
     /**
@@ -49,7 +49,7 @@ public class WritePathRepository {
     public List<EntityWritePath> findBoardPathsBySubPage(int pageNum, int subPage) {
         List<Integer> pageNums = new ArrayList<>();
         pageNums.add(pageNum);
-        List<EntityWritePath> paths = mWritePathDaoDao.findPathsByPagesAndSingleSubpage(pageNums, subPage);
+        List<EntityWritePath> paths = mWritePathDao.findPathsByPagesAndSingleSubpage(pageNums, subPage);
 
         return paths;
     }
@@ -58,11 +58,11 @@ public class WritePathRepository {
      * Gives the anonymous Runnables the DAO of the repository that queued them.
      */
     static WritePathDao getDao(WritePathRepository repository) {
-        return repository.mWritePathDaoDao;
+        return repository.mWritePathDao;
     }
 
     int getNumberOfRows(){
-        return mWritePathDaoDao.getNumberOfRows();
+        return mWritePathDao.getNumberOfRows();
     }
 
     /**
@@ -70,19 +70,19 @@ public class WritePathRepository {
      * runs on the calling thread.
      */
     public void clearRecordId(List<Long> recordId) {
-        mWritePathDaoDao.clearRecordId(recordId);
+        mWritePathDao.clearRecordId(recordId);
     }
 
     public void deleteAll() {
-        mWritePathDaoDao.deleteAll();
+        mWritePathDao.deleteAll();
     }
 
     public void deleteBoardByPage(int pageNum) {
-        mWritePathDaoDao.deleteBoardByPage(pageNum);
+        mWritePathDao.deleteBoardByPage(pageNum);
     }
 
     public void deleteBoardByPages(List<Integer> pageNums) {
-        mWritePathDaoDao.deleteBoardByPages(pageNums);
+        mWritePathDao.deleteBoardByPages(pageNums);
     }
 
     public void deleteById(long pageNum) {
@@ -97,15 +97,15 @@ public class WritePathRepository {
     }
 
     public void deleteByPageNum(int pageNum) {
-        mWritePathDaoDao.deleteByPageNum(pageNum);
+        mWritePathDao.deleteByPageNum(pageNum);
     }
 
     public void deleteByPagesAndSubpages(List<Integer> pageNums, List<Integer> subpages) {
-        mWritePathDaoDao.deleteByPagesAndSubpages(pageNums, subpages);
+        mWritePathDao.deleteByPagesAndSubpages(pageNums, subpages);
     }
 
     public List<Integer> findBoardPage() {
-        return mWritePathDaoDao.findBoardPage();
+        return mWritePathDao.findBoardPage();
     }
 
     /**
@@ -113,70 +113,70 @@ public class WritePathRepository {
      * long as the LiveData is observed.
      */
     public LiveData<List<EntityWritePath>> findBoardPathsBySubPage_L(int pageNum) {
-        return mWritePathDaoDao.findBoardPathsBySubPage_L(pageNum);
+        return mWritePathDao.findBoardPathsBySubPage_L(pageNum);
     }
 
     public List<EntityWritePath> findBoardPathsWithRecordByPagesAndSubPage(List<Integer> pages, int subpage) {
-        return mWritePathDaoDao.findBoardPathsWithRecordByPagesAndSubPage(pages, subpage);
+        return mWritePathDao.findBoardPathsWithRecordByPagesAndSubPage(pages, subpage);
     }
 
     public List<EntityWritePath> findPathsByPage(int pageNum) {
-        return mWritePathDaoDao.findPathsByPage(pageNum);
+        return mWritePathDao.findPathsByPage(pageNum);
     }
 
     public List<EntityWritePath> findPathsByPageAndSubpage(int pageNum, int subpage) {
-        return mWritePathDaoDao.findPathsByPageAndSubpage(pageNum, subpage);
+        return mWritePathDao.findPathsByPageAndSubpage(pageNum, subpage);
     }
 
     public List<EntityWritePath> findPathsByPageRawId(long Id) {
-        return mWritePathDaoDao.findPathsByPageRawId(Id);
+        return mWritePathDao.findPathsByPageRawId(Id);
     }
 
     public LiveData<List<EntityWritePath>> findPathsByPage_L(int pageNum) {
-        return mWritePathDaoDao.findPathsByPage_L(pageNum);
+        return mWritePathDao.findPathsByPage_L(pageNum);
     }
 
     public List<EntityWritePath> findPathsByPagesAndSingleSubpage(List<Integer> pageNums, int subpage) {
-        return mWritePathDaoDao.findPathsByPagesAndSingleSubpage(pageNums, subpage);
+        return mWritePathDao.findPathsByPagesAndSingleSubpage(pageNums, subpage);
     }
 
     public List<EntityWritePath> findPathsByRecordId(long recordId) {
-        return mWritePathDaoDao.findPathsByRecordId(recordId);
+        return mWritePathDao.findPathsByRecordId(recordId);
     }
 
     public List<Integer> findPathsDistinctBetweenPage(final int from, final int to) {
-        return mWritePathDaoDao.findPathsDistinctBetweenPage(from, to);
+        return mWritePathDao.findPathsDistinctBetweenPage(from, to);
     }
 
     public LiveData<List<Integer>> findPathsDistinctBetweenPageL(final int from, final int to) {
-        return mWritePathDaoDao.findPathsDistinctBetweenPageL(from, to);
+        return mWritePathDao.findPathsDistinctBetweenPageL(from, to);
     }
 
     public List<EntityWritePath> findPathsWithRecordByPage(int pageNum) {
-        return mWritePathDaoDao.findPathsWithRecordByPage(pageNum);
+        return mWritePathDao.findPathsWithRecordByPage(pageNum);
     }
 
     public LiveData<List<EntityWritePath>> getAllWords1() {
-        return mWritePathDaoDao.getAllWords();
+        return mWritePathDao.getAllWords();
     }
 
     public EntityWritePath getFirstPath(long rawId) {
-        return mWritePathDaoDao.getFirstPath(rawId);
+        return mWritePathDao.getFirstPath(rawId);
     }
 
     /**
      * The query covers every subpage under any of the given pages.
      */
     public int getMaxSubpageByPages(List<Integer> pages) {
-        return mWritePathDaoDao.getMaxSubpageByPages(pages);
+        return mWritePathDao.getMaxSubpageByPages(pages);
     }
 
     public long insert(EntityWritePath word) {
-        return mWritePathDaoDao.insert(word);
+        return mWritePathDao.insert(word);
     }
 
     public List<Long> insertAll(List<EntityWritePath> datas) {
-        return mWritePathDaoDao.insertAll(datas);
+        return mWritePathDao.insertAll(datas);
     }
 
 
@@ -194,7 +194,7 @@ public class WritePathRepository {
     }
 
     public void update(EntityWritePath word) {
-        mWritePathDaoDao.update(word);
+        mWritePathDao.update(word);
     }
 
     private static class insertAsyncTask extends AsyncTask<EntityWritePath, Void, Void> {

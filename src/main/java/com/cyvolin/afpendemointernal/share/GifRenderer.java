@@ -392,7 +392,7 @@ public class GifRenderer {
                                 Util.setStrokeStyle(path, pen, 0.0f);
                                 pen.setColor(Color.parseColor(path.lineColor));
 
-                                stroke_path = path.buldPressureStrokePath(pageWid, pageHei, pageWid, pageHei, path.dots.size());
+                                stroke_path = path.buildPressureStrokePath(pageWid, pageHei, pageWid, pageHei, path.dots.size());
 
                                 presentationTimeUs += 16666L;
                                 listener.onDoneFrame(presentationTimeUs);

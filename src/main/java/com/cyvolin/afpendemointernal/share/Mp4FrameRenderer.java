@@ -354,10 +354,10 @@ public class Mp4FrameRenderer {
                                         // and 50 ms into the stroke gives 5 points.
                                         numOfPoints = (int) ((frameTime - startTime) / part_of_durationMs);
                                         if (numOfPoints >= writePath.dots.size()) {
-                                            path1 = writePath.buldPressureStrokePath(PageWidth, Pageheight, screenWidth, screenHeight, writePath.dots.size());
+                                            path1 = writePath.buildPressureStrokePath(PageWidth, Pageheight, screenWidth, screenHeight, writePath.dots.size());
                                             pageCanv.drawPath(path1, paint);
                                         } else {
-                                            path1 = writePath.buldPressureStrokePath(PageWidth, Pageheight, screenWidth, screenHeight, numOfPoints);
+                                            path1 = writePath.buildPressureStrokePath(PageWidth, Pageheight, screenWidth, screenHeight, numOfPoints);
                                             pageCanv.drawPath(path1, paint);
                                         }
                                         // The stroke is still in progress at this frame, so
@@ -412,7 +412,7 @@ public class Mp4FrameRenderer {
                                 evenPart.add(1f);
                             }
                             for (int part = 0; part < evenPart.size(); part++) {
-                                Path path1 = drawnPath.buldPressureStrokePath(PageWidth, Pageheight, screenWidth, screenHeight, (int) (evenPart.get(part) * drawnPath.dots.size()));
+                                Path path1 = drawnPath.buildPressureStrokePath(PageWidth, Pageheight, screenWidth, screenHeight, (int) (evenPart.get(part) * drawnPath.dots.size()));
                                 pageCanv.drawPath(path1, paint);
                                 drawFrame(drawnFrames++);
                                 // Only the final part is committed to tempCanvas and the snapshot.

@@ -48,9 +48,9 @@ public class ConnGetBooksRM {
         // pages always give null.
         if (page < 0) return null;
         for (int i = 0; i < books.size(); i++) {
-            BookInfo bokenFocus = books.get(i);
-            if (bokenFocus.pagefrom <= page && page <= bokenFocus.pageto) {
-                return bokenFocus;
+            BookInfo book = books.get(i);
+            if (book.pagefrom <= page && page <= book.pageto) {
+                return book;
             }
         }
         return null;
@@ -58,9 +58,9 @@ public class ConnGetBooksRM {
 
     public BookInfo getBookInfoBySpecid(int int_specid) {
         for (int i = 0; i < books.size(); i++) {
-            BookInfo bokenFocus = books.get(i);
-            if (bokenFocus.specid == int_specid) {
-                return bokenFocus;
+            BookInfo book = books.get(i);
+            if (book.specid == int_specid) {
+                return book;
             }
         }
         return null;

@@ -272,11 +272,11 @@ void refreshBooks(Integer specid){
     String groupname = GlobalObj.getInstance().mConnGetBooksRM.groupNameBySpecid(specid);
 
 
-    List<NoteBook> lbooksense= vm.getSubBookFragmentDataSource(specid);
+    List<NoteBook> noteBooks= vm.getSubBookFragmentDataSource(specid);
     binding.activedtitle.setText("");
     binding.tvBookLastModified.setText("");
     // The header shows only the first activated book in the list.
-    for (NoteBook notebk:lbooksense
+    for (NoteBook notebk:noteBooks
          ) {
         if(notebk.mEntityActivateBook!=null){
             binding.activedtitle.setText(notebk.info.title);
@@ -293,7 +293,7 @@ void refreshBooks(Integer specid){
             break;
         }
     }
-    if(lbooksense.size()>0){
+    if(noteBooks.size()>0){
         binding.activedtitle.setVisibility(View.VISIBLE);
     }else{
         // An empty list hides the active title and installs an empty view with the no-data
@@ -332,7 +332,7 @@ void refreshBooks(Integer specid){
 
         binding.tvBookDimen.setText(getString(R.string.SUBBOOK_CELL_BOOKDIMEN,curbook.bookDimen));
     }
-    ((BookInfoAdapter)adapter).submitList(lbooksense);
+    ((BookInfoAdapter)adapter).submitList(noteBooks);
 }
     // Data and Adapter
     class BookInfoAdapter extends BaseQuickAdapter<NoteBook, BookInfoAdapter.VH> {

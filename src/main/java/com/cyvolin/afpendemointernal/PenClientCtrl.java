@@ -13,6 +13,7 @@ import com.galvero.pen.DPenCtrl;
 import com.galvero.pen.penmsg.IAFPenBLEDataListener;
 import com.galvero.pen.penmsg.IAFPenMsgListener;
 import com.galvero.pen.penmsg.PenMsg;
+import com.galvero.pen.penmsg.PenMsgType;
 import com.galvero.structure.AFDot;
 import com.galvero.util.LogUtil;
 import com.cyvolin.afpendemointernal.busevt.EvtGetPowerDownTimeResult;
@@ -233,20 +234,20 @@ public class PenClientCtrl implements IAFPenMsgListener , IAFPenBLEDataListener{
         switch(pPenMsg.penMsgType)
 
         {
-            case   1:
+            case PenMsgType.PEN_CONNECTION_TRY:
                 Log.e(logTag,"PEN_CONNECTION_TRY") ;
                 break;
-            case 13    :
+            case PenMsgType.PEN_CONNECTING:
                 Log.e(logTag,"PEN_CONNECTING") ;
                 break;
-            case 14 :
+            case PenMsgType.PEN_TRANSFER_TIMEOUT:
                 Log.e(logTag,"PEN_TRANSFER_TIMEOUT") ;
                 break;
-            case 15 :
+            case PenMsgType.PEN_DISCONNECTING:
                 Log.e(logTag,"PEN_DISCONNECTING") ;
                 break;
             // Timeout only forwards the message type. No extra payload is read.
-            case   176          :
+            case PenMsgType.PEN_CONNECTION_TIMEOUT:
                 Log.e(logTag,"PEN_CONNECTION_TIMEOUT") ;
 
 
@@ -255,7 +256,7 @@ public class PenClientCtrl implements IAFPenMsgListener , IAFPenBLEDataListener{
                 context.sendBroadcast(broadcastIntent);
 
                 break;
-            case   3          :
+            case PenMsgType.PEN_CONNECTION_FAILURE:
                 JSONObject obj  = pPenMsg.getContentByJSONObject();
 
                 Intent broadcastIntentFail = new Intent("action_pen_message");
@@ -278,7 +279,7 @@ public class PenClientCtrl implements IAFPenMsgListener , IAFPenBLEDataListener{
                 btStartForPeripheralsList();
 
                 break;
-            case   2 :
+            case PenMsgType.PEN_CONNECTION_SUCCESS:
 
                 DPenCtrl.getInstance().setIgnorePageOffset(true);
                 DPenCtrl.getInstance().btStopSearchPeripheralsList();
@@ -299,7 +300,7 @@ public class PenClientCtrl implements IAFPenMsgListener , IAFPenBLEDataListener{
                 connectionSuccessIntent.putExtra("message_type", pPenMsg.penMsgType);
                 context.sendBroadcast(connectionSuccessIntent);
                 break;
-            case   4                :
+            case PenMsgType.PEN_DISCONNECTED:
                 Log.e(logTag,"PEN_DISCONNECTED") ;
                 isConnected=false;
 
@@ -313,7 +314,7 @@ public class PenClientCtrl implements IAFPenMsgListener , IAFPenBLEDataListener{
 
                 break;
 
-            case   5              :
+            case PenMsgType.FIND_DEVICE:
                 JSONObject contentObj = pPenMsg.getContentByJSONObject();
                 try {
                     // A missing MAC address throws here, so the device is neither auto-connected
@@ -396,7 +397,7 @@ public class PenClientCtrl implements IAFPenMsgListener , IAFPenBLEDataListener{
 
                 }
                 break;
-            case   7                :
+            case PenMsgType.PEN_CUR_BATT:
                 JSONObject battContentObj = pPenMsg.getContentByJSONObject();
                 try {
                     Log.d("debug_1", battContentObj.toString());
@@ -437,7 +438,7 @@ public class PenClientCtrl implements IAFPenMsgListener , IAFPenBLEDataListener{
                 }
 
                 break;
-            case   8                      :
+            case PenMsgType.PEN_FW_VER:
                 JSONObject fwObj = pPenMsg.getContentByJSONObject();
                 try {
                     Intent fwIntent = new Intent("action_pen_message");
@@ -451,7 +452,7 @@ public class PenClientCtrl implements IAFPenMsgListener , IAFPenBLEDataListener{
                 }
 
                 break;
-            case   9                    :
+            case PenMsgType.PEN_CUR_MEMOFFSET:
                 JSONObject dotCountObj = pPenMsg.getContentByJSONObject();
                 try {
 
@@ -476,7 +477,7 @@ public class PenClientCtrl implements IAFPenMsgListener , IAFPenBLEDataListener{
 
                 break;
 
-            case   10:
+            case PenMsgType.PEN_FLASH_USED_AMOUNT:
                 JSONObject usedMemSizeObj = pPenMsg.getContentByJSONObject();
 
                 try {
@@ -491,12 +492,12 @@ public class PenClientCtrl implements IAFPenMsgListener , IAFPenBLEDataListener{
 
                 break;
 
-            case   11                 :
+            case PenMsgType.PEN_DELETE_OFFLINEDATA_FINISHED:
                 Intent memoryfullIntent = new Intent("action_pen_message");
                 memoryfullIntent.putExtra("message_type", pPenMsg.penMsgType);
                 context.sendBroadcast(memoryfullIntent);
                 break;
-            case   12                 :
+            case PenMsgType.PEN_ERR_CODE12:
                 JSONObject errPkgObj = pPenMsg.getContentByJSONObject();
                 try {
                     Intent errPkgIntent = new Intent("action_pen_message");
@@ -506,7 +507,7 @@ public class PenClientCtrl implements IAFPenMsgListener , IAFPenBLEDataListener{
                 }
                 break;
 
-            case 4353:
+            case PenMsgType.PEN_REQ_GET_WORKINGMODE:
 
                 JSONObject workModeObj = pPenMsg.getContentByJSONObject();
 
@@ -538,7 +539,7 @@ public class PenClientCtrl implements IAFPenMsgListener , IAFPenBLEDataListener{
 
             // Power-down settings are posted on EventBus rather than broadcast. Both keys must be
             // present, or nothing is posted.
-            case 21:
+            case PenMsgType.PEN_REQ_GET_POWER_SETTING:
                 try {
                     JSONObject obj4 = pPenMsg.getContentByJSONObject();
                     int sec = obj4.getInt("INT_STNDBY_SECOND");
@@ -556,8 +557,8 @@ public class PenClientCtrl implements IAFPenMsgListener , IAFPenBLEDataListener{
                 }
                 break;
             // Results of the two setter messages are only logged.
-            case 22:
-            case 23:
+            case PenMsgType.PEN_REQ_SET_POWERDOWN_SETTING:
+            case PenMsgType.PEN_REQ_SET_STANDBY_SETTING:
                 try {
                     JSONObject obj5 = pPenMsg.getContentByJSONObject();
                     Log.d("standbyValue set", ""+obj5.getBoolean("result"));

@@ -409,7 +409,7 @@ public class AFPageView extends RelativeLayout {
                     dots = new ArrayList<>();
                     mWritePath.pageId = afpi.pageRawId;
                     // 257 marks an eraser path; canvasDrawPath draws that type with CLEAR.
-                    mWritePath.pathType = 257;
+                    mWritePath.pathType = EntityWritePath.WritePathStrokeType.StrokeTypeErase;
                     mWritePath.recordId = GlobalObj.getInstance().getRecordingId();
 
                     // The insert runs on its own single thread. The callback is given the same
@@ -454,7 +454,7 @@ public class AFPageView extends RelativeLayout {
         if (currentStroke == null) {
             currentStroke = new AFStroke();
             if (GlobalObj.getInstance().eraseMode) {
-                currentStroke.pathType = 257;
+                currentStroke.pathType = EntityWritePath.WritePathStrokeType.StrokeTypeErase;
             }
         }
         if (currentStroke.getDots().size() == 0) {
@@ -834,10 +834,10 @@ public class AFPageView extends RelativeLayout {
      */
     public void canvasDrawPath(Canvas svCanvas, EntityWritePath mEntityWritePath, Path fullPath, Paint pthPaint) {
         // Path types other than 0 and 257 keep the paint's current color and xfermode.
-        if (mEntityWritePath.pathType == 0) {
+        if (mEntityWritePath.pathType == EntityWritePath.WritePathStrokeType.StrokeTypeNormal) {
             pthPaint.setColor(Color.parseColor(mEntityWritePath.lineColor));
             pthPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-        } else if (mEntityWritePath.pathType == 257) {
+        } else if (mEntityWritePath.pathType == EntityWritePath.WritePathStrokeType.StrokeTypeErase) {
             pthPaint.setColor(Color.TRANSPARENT);
             pthPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         }
@@ -903,7 +903,7 @@ public class AFPageView extends RelativeLayout {
             }
         }
 
-        if (writePaths.get(pathIndex).pathType == 0) {
+        if (writePaths.get(pathIndex).pathType == EntityWritePath.WritePathStrokeType.StrokeTypeNormal) {
             canvasDrawPath(recordingCanvas, writePaths.get(pathIndex), currentSubPath, strokePaint);
         } else {
             canvasDrawPath(recordingCanvas, writePaths.get(pathIndex), currentSubPath, strokePaint);

@@ -207,7 +207,7 @@ public class AFStroke {
                         AFStrokeOptions options = new AFStrokeOptions();
                         GlobalObj.getInstance().flagWhenGetPressureWidth = true;
                         // 橡皮擦筆畫
-                        if (pathType == 257) {
+                        if (pathType == EntityWritePath.WritePathStrokeType.StrokeTypeErase) {
                             int paperW = Math.min(paperWidth, paperHeight);
                             options.size = GlobalObj.getInstance().eraseLineWidthByLevel(GlobalObj.getInstance().getLineWidthEraserUsing(), paperW);
                             options.taperend = 0.0;

@@ -538,7 +538,7 @@ public class DAFPenDemoService extends LifecycleService implements IAFPenOffline
                 if(GlobalObj.getInstance().isEraseMode())
                 {
                     // Strokes drawn in erase mode are stored with path type 257.
-                    writePath.pathType = 257;
+                    writePath.pathType = EntityWritePath.WritePathStrokeType.StrokeTypeErase;
                 }
                 writePath.Id = writePathRepo.insert(writePath);
             }

@@ -157,20 +157,20 @@ public class RecordGroupPlaybackViewModel extends AndroidViewModel {
      * changes, so the timer resumes stepping where it stopped.
      */
     public void group_play_pause(long offset) {
-        if (playRecordStatus == 1) {
+        if (playRecordStatus == PlayRecordStatus.PAUSED) {
             if(offset>-1)
                 recordingSeekTo(offset);
-            playRecordStatus = 0;
+            playRecordStatus = PlayRecordStatus.PLAYING;
 
         }
-        else if (playRecordStatus == 0) {
+        else if (playRecordStatus == PlayRecordStatus.PLAYING) {
             if (mPlayerAdapter != null && mPlayerAdapter.isPlaying()) {
                 mPlayerAdapter.pause();
             }
-            playRecordStatus = 1;
+            playRecordStatus = PlayRecordStatus.PAUSED;
         }
         else {
-            playRecordStatus = 0;
+            playRecordStatus = PlayRecordStatus.PLAYING;
             recordingSeekTo(offset);
         }
     }
@@ -200,7 +200,7 @@ public class RecordGroupPlaybackViewModel extends AndroidViewModel {
         });
     }
     void onTimerTick(){
-        if (playRecordStatus == 1) {
+        if (playRecordStatus == PlayRecordStatus.PAUSED) {
             // paused
         }
         else {
@@ -240,7 +240,7 @@ public class RecordGroupPlaybackViewModel extends AndroidViewModel {
                         Log.e("mIncrementTimerTask", "3");
                         // No later recording, so the group is marked ended, the slider returns to
                         // 0, a full-frame redraw is requested and the tick chain stops.
-                        playRecordStatus = 2;
+                        playRecordStatus = PlayRecordStatus.PLAYEND;
                         sliderOffsetLive.postValue(0L);
                         frameUpdateLive.postValue(new Rect(0, 0, frameWidth, frameHeight));
                         if (countDownTimer != null) {
@@ -330,10 +330,10 @@ public class RecordGroupPlaybackViewModel extends AndroidViewModel {
      * Only a playing group can be paused, and other states are left unchanged.
      */
     public void group_pause(){
-        if (playRecordStatus == 0) {
+        if (playRecordStatus == PlayRecordStatus.PLAYING) {
             if (mPlayerAdapter != null && mPlayerAdapter.isPlaying())
                 mPlayerAdapter.pause();
-            playRecordStatus = 1;
+            playRecordStatus = PlayRecordStatus.PAUSED;
         }
     }
     public void group_stop(){
@@ -420,7 +420,7 @@ public class RecordGroupPlaybackViewModel extends AndroidViewModel {
             paint.setColor(Color.parseColor(path.lineColor));
             // pathType 257 is drawn with CLEAR, which erases what earlier paths put on the same
             // canvas, so path order matters.
-            if (path.pathType == 257) {
+            if (path.pathType == EntityWritePath.WritePathStrokeType.StrokeTypeErase) {
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             } else {
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
@@ -536,7 +536,7 @@ public class RecordGroupPlaybackViewModel extends AndroidViewModel {
                 // come after it. Color.parseColor throws IllegalArgumentException for an
                 // unparsable lineColor.
                 paint.setColor(Color.parseColor(path.lineColor));
-                if (path.pathType == 257) {
+                if (path.pathType == EntityWritePath.WritePathStrokeType.StrokeTypeErase) {
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
                 } else {
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
@@ -562,7 +562,7 @@ public class RecordGroupPlaybackViewModel extends AndroidViewModel {
                         long curPointOffset = offsetGroup - pathOffset;
                         if (curPointOffset > 0) {
                             // path in progress: faint full path, then the part drawn so far
-                            if (path.pathType == 0  ){
+                            if (path.pathType == EntityWritePath.WritePathStrokeType.StrokeTypeNormal  ){
                                 {
                                     paint.setAlpha(63);
                                     if(anim.paths.size() > 0) {
@@ -588,8 +588,8 @@ public class RecordGroupPlaybackViewModel extends AndroidViewModel {
                             // Not reached yet: type 0 paths show as a faint preview at alpha 63,
                             // and type 257 only when the offset is exactly 0.
                             paint.setAlpha(63);
-                            if (((offsetGroup == 0 && path.pathType == 257)
-                                    || path.pathType == 0) && anim.paths.size() > 0) {
+                            if (((offsetGroup == 0 && path.pathType == EntityWritePath.WritePathStrokeType.StrokeTypeErase)
+                                    || path.pathType == EntityWritePath.WritePathStrokeType.StrokeTypeNormal) && anim.paths.size() > 0) {
                                 mCanvas.drawPath(anim.paths.get(anim.paths.size() - 1), paint);
                             }
 	                    }
@@ -597,8 +597,8 @@ public class RecordGroupPlaybackViewModel extends AndroidViewModel {
                 } else {
                     if (mRecordGroup!=null &&(path.dots.get(0).timestamp < mRecordGroup.startTimestamp || path.dots.get(path.dots.size()-1).timestamp>mRecordGroup.endTimestamp) ) {
                         // path outside the group's time range
-                        if (offsetGroup == 0 && path.pathType == 257
-                        || path.pathType == 0){
+                        if (offsetGroup == 0 && path.pathType == EntityWritePath.WritePathStrokeType.StrokeTypeErase
+                        || path.pathType == EntityWritePath.WritePathStrokeType.StrokeTypeNormal){
                             paint.setAlpha(25);
                             if(anim.paths.size() > 0) {
                                 mCanvas.drawPath(anim.paths.get(anim.paths.size() - 1), paint);

@@ -57,7 +57,7 @@ public class PageDetail {
                 Map<String, Object> dotval = new HashMap<String, Object>();
                 // Only pathType 257 carries a stroke width. Every other path type sends sT 0 on
                 // each dot.
-                if (path.pathType != 257) {
+                if (path.pathType != EntityWritePath.WritePathStrokeType.StrokeTypeErase) {
                     int stw = 0;
                     dotval.put("sT", stw);
                 } else {

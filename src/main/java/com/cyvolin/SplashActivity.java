@@ -47,6 +47,7 @@ import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.MoreExecutors;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.cyvolin.afpendemointernal.AppController;
+import com.cyvolin.afpendemointernal.Const;
 import com.cyvolin.afpendemointernal.GlobalObj;
 import com.cyvolin.afpendemointernal.GlobalPrefObj;
 import com.cyvolin.afpendemointernal.PenClientCtrl;
@@ -334,8 +335,8 @@ public class SplashActivity extends AppCompatActivity {
                 NoteBook board = null;
                 NoteBook a4 = null;
                 try {
-                    board = bookRepository.findById(65439);
-                    a4 = bookRepository.findById(65296);
+                    board = bookRepository.findById(Const.VAR.RESERVED_BOOKID_WRITEBOARD);
+                    a4 = bookRepository.findById(Const.VAR.RESERVED_BOOKID_PAPER);
                 } catch (IllegalStateException e) {
                     // call() runs off the UI thread, so the error dialog is posted to the UI
                     // thread. The message can be copied to the clipboard.
@@ -381,13 +382,13 @@ public class SplashActivity extends AppCompatActivity {
                         }
                         EntityBook eBook = new EntityBook();
                         if (bookInfo.isA4()) {
-                            eBook.Id = 65296;
+                            eBook.Id = Const.VAR.RESERVED_BOOKID_PAPER;
                             waitForA4 = true;
                             if (a4 != null) {
                                 continue;
                             }
                         } else {
-                            eBook.Id = 65439;
+                            eBook.Id = Const.VAR.RESERVED_BOOKID_WRITEBOARD;
                             waitForBoard = true;
                             if (board != null) {
                                 continue;

@@ -121,7 +121,7 @@ public class AFPageInfo {
 
         // For these two bookIds the displayed page number is taken from subpage; every other book
         // uses page.
-        if (o.bookId == 65439L || o.bookId == 65296L) {
+        if (o.bookId == Const.VAR.RESERVED_BOOKID_WRITEBOARD || o.bookId == Const.VAR.RESERVED_BOOKID_PAPER) {
             page = o.subpage;
         } else {
             page = o.page;

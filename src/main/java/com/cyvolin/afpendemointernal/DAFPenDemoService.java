@@ -308,13 +308,13 @@ public class DAFPenDemoService extends LifecycleService implements IAFPenOffline
                 GlobalObj.getInstance().setG_activedBookInfo(penDownState.tarBookInfo);
 
                 if (penDownState.tarBookInfo.isBoard()) {
-                    long boardBookId = 65439;
+                    long boardBookId = Const.VAR.RESERVED_BOOKID_WRITEBOARD;
                     if (penDownState.tarBookInfo.isA4()) {
-                        boardBookId = 65296;
+                        boardBookId = Const.VAR.RESERVED_BOOKID_PAPER;
                         penDownState.subpage = GlobalObj.getInstance().getG_activedSubPageForA4(tdot.page);
 
                     } else {
-                        boardBookId = 65439;
+                        boardBookId = Const.VAR.RESERVED_BOOKID_WRITEBOARD;
                         penDownState.subpage = GlobalObj.getInstance().getG_activedSubPageForBoard(tdot.page);
 
                     }
@@ -349,7 +349,7 @@ public class DAFPenDemoService extends LifecycleService implements IAFPenOffline
                 }
                 boolean changeToNotebook = false;
                 if (penDownState.tarBookInfo.isBoard()) {
-                    NoteBook noteBook = penDownState.tarBookInfo.isA4() ? bookRepo.findById(65296) : bookRepo.findById(65439);
+                    NoteBook noteBook = penDownState.tarBookInfo.isA4() ? bookRepo.findById(Const.VAR.RESERVED_BOOKID_PAPER) : bookRepo.findById(Const.VAR.RESERVED_BOOKID_WRITEBOARD);
                     if (prevBookInfo != null && prevBookInfo.specid != penDownState.tarBookInfo.specid) {
                         changeToNotebook = true;
                     }
@@ -405,12 +405,12 @@ public class DAFPenDemoService extends LifecycleService implements IAFPenOffline
             if (penDownState.tarBookInfo.isBoard()) {
                 if (penDownState.tarBookInfo.isA4()) {
                     if (GlobalObj.getInstance().getG_activedSubPageForA4(tdot.page) == 0) {
-                        penDownState.subpage = pageInfoRepo.addBoardPage(tEntityDot, 65296);
+                        penDownState.subpage = pageInfoRepo.addBoardPage(tEntityDot, Const.VAR.RESERVED_BOOKID_PAPER);
                         GlobalObj.getInstance().setG_activedSubPageForA4(tdot.page, (int) penDownState.subpage);
                     }
                 } else {
                     if (GlobalObj.getInstance().getG_activedSubPageForBoard(tdot.page) == 0) {
-                        penDownState.subpage = pageInfoRepo.addBoardPage(tEntityDot, 65439);
+                        penDownState.subpage = pageInfoRepo.addBoardPage(tEntityDot, Const.VAR.RESERVED_BOOKID_WRITEBOARD);
 
                         GlobalObj.getInstance().setG_activedSubPageForBoard(tdot.page, (int) penDownState.subpage);
                     }
@@ -443,9 +443,9 @@ public class DAFPenDemoService extends LifecycleService implements IAFPenOffline
 
                                 qBookInfoAction.add(action);
 
-                                long boardBookId = 65439;
+                                long boardBookId = Const.VAR.RESERVED_BOOKID_WRITEBOARD;
                                 if (penDownState.tarBookInfo.isA4())
-                                    boardBookId = 65296;
+                                    boardBookId = Const.VAR.RESERVED_BOOKID_PAPER;
                                 penDownState.subpage = pageInfoRepo.addBoardPage(tEntityDot, boardBookId);
                                 List<PageInfoWithRecord> penPages = pageInfoRepo.findByPageSubpageBookId(penDownState.tarBookInfo.pagefrom, penDownState.subpage, boardBookId);
                                 if (penPages.size() > 0) {
@@ -737,14 +737,14 @@ public class DAFPenDemoService extends LifecycleService implements IAFPenOffline
                     if (subpageCache.containsKey(tEntityDot.page)) {
                         subPageLocal = subpageCache.get(tEntityDot.page);
                     } else {
-                        long boardBookId = 65439;
+                        long boardBookId = Const.VAR.RESERVED_BOOKID_WRITEBOARD;
 
                         if (tarBookInfo.isA4()) {
-                            boardBookId = 65296;
+                            boardBookId = Const.VAR.RESERVED_BOOKID_PAPER;
                             subPageLocal = GlobalObj.getInstance().getG_activedSubPageForA4(dot.page);
 
                         } else {
-                            boardBookId = 65439;
+                            boardBookId = Const.VAR.RESERVED_BOOKID_WRITEBOARD;
                             subPageLocal = GlobalObj.getInstance().getG_activedSubPageForBoard(dot.page);
                         }
 
@@ -783,7 +783,7 @@ public class DAFPenDemoService extends LifecycleService implements IAFPenOffline
 
                 NoteBook book = null;
                 if (tarBookInfo.isBoard()) {
-                    book = tarBookInfo.isA4() ? bookRepo.findById(65296) : bookRepo.findById(65439);
+                    book = tarBookInfo.isA4() ? bookRepo.findById(Const.VAR.RESERVED_BOOKID_PAPER) : bookRepo.findById(Const.VAR.RESERVED_BOOKID_WRITEBOARD);
                 } else if (bookId != 0) {
                     book = bookRepo.findById(bookId);
                 } else {
@@ -840,14 +840,14 @@ public class DAFPenDemoService extends LifecycleService implements IAFPenOffline
                             }
                         }
                         if (entityWritePaths.size() > 0 || found) {
-                            long boardBookId = 65439;
+                            long boardBookId = Const.VAR.RESERVED_BOOKID_WRITEBOARD;
                             int tarSubPage = -1;
 
                             if (tarBookInfo.isA4()) {
-                                boardBookId = 65296;
+                                boardBookId = Const.VAR.RESERVED_BOOKID_PAPER;
                                 tarSubPage = pageInfoRepo.addBoardPage(tEntityDot, boardBookId);
                             } else {
-                                boardBookId = 65439;
+                                boardBookId = Const.VAR.RESERVED_BOOKID_WRITEBOARD;
                                 tarSubPage = pageInfoRepo.addBoardPage(tEntityDot, boardBookId);
                             }
                             action.extra1 = tarSubPage;
@@ -941,8 +941,8 @@ public class DAFPenDemoService extends LifecycleService implements IAFPenOffline
                 // isA4 is tested before isBoard. Note books are found by spec, A4 boards by book
                 // 65296 and other boards by book 65439.
                 EntityActivateBook entityActivateBook = tarBookInfo.isNote() ? activateBookRepo.findBySpecId(tarBookInfo.specid) :
-                        tarBookInfo.isA4() ? activateBookRepo.findByBookId(65296) :
-                                tarBookInfo.isBoard() ? activateBookRepo.findByBookId(65439) : null;
+                        tarBookInfo.isA4() ? activateBookRepo.findByBookId(Const.VAR.RESERVED_BOOKID_PAPER) :
+                                tarBookInfo.isBoard() ? activateBookRepo.findByBookId(Const.VAR.RESERVED_BOOKID_WRITEBOARD) : null;
 
 
                 EntityPageInfo entityPageInfo = pageInfoRepo.findIdByPageSubpageBookId(pageLocal, subPageLocal, entityActivateBook.bookId);
@@ -1025,7 +1025,7 @@ public class DAFPenDemoService extends LifecycleService implements IAFPenOffline
                 GlobalObj.getInstance().setG_activedBookInfo(lastBookInfo);
                 // Note books are found through the bookId of the last path's page row. Boards map
                 // to their fixed book ids.
-                NoteBook tarNoteBook = lastBookInfo.isA4() ? bookRepo.findById(65296) : lastBookInfo.isBoard() ? bookRepo.findById(65439) : bookRepo.findById(pageInfoRepo.findPageDetailByPageRawId(showPageEvent.mLastEntityWritePath.pageId).info.bookId);
+                NoteBook tarNoteBook = lastBookInfo.isA4() ? bookRepo.findById(Const.VAR.RESERVED_BOOKID_PAPER) : lastBookInfo.isBoard() ? bookRepo.findById(Const.VAR.RESERVED_BOOKID_WRITEBOARD) : bookRepo.findById(pageInfoRepo.findPageDetailByPageRawId(showPageEvent.mLastEntityWritePath.pageId).info.bookId);
                 if (tarNoteBook != null) {
 
                     AFDot tmpDot = new AFDot();

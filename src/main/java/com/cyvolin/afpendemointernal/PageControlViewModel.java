@@ -641,11 +641,11 @@ public class PageControlViewModel extends AndroidViewModel implements LifecycleO
 		// Creates the paper book on first use and then reads it back by the same id.
 		Future<NoteBook> future = executor.submit(() -> {
 			NoteBook analog =
-					mBookRepository.findById(65296L);
+					mBookRepository.findById(Const.VAR.RESERVED_BOOKID_PAPER);
 			if( analog == null ){
 				mBookRepository.insertPaperBook();
 				analog =
-						mBookRepository.findById(65296L);
+						mBookRepository.findById(Const.VAR.RESERVED_BOOKID_PAPER);
 			}
 			return analog;
 
@@ -683,7 +683,7 @@ public class PageControlViewModel extends AndroidViewModel implements LifecycleO
 		ExecutorService executor = Executors.newSingleThreadExecutor();
 		Future<NoteBook> future = executor.submit(() -> {
 			NoteBook analog =
-					mBookRepository.findById(65439L);
+					mBookRepository.findById(Const.VAR.RESERVED_BOOKID_WRITEBOARD);
 			return analog;
 
 		});

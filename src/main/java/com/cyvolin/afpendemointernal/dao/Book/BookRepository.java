@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import androidx.lifecycle.LiveData;
 
 import com.cyvolin.afpendemointernal.AppController;
+import com.cyvolin.afpendemointernal.Const;
 import com.cyvolin.afpendemointernal.GlobalObj;
 import com.cyvolin.afpendemointernal.dao.ExpenseDatabase;
 import com.cyvolin.afpendemointernal.dao.ExpenseDatabase1;
@@ -218,7 +219,7 @@ public class BookRepository {
             BookInfo bookInfo = connGetBooksRM.books.get(i);
             if (bookInfo.isA4()) {
                 EntityBook entityBook = new EntityBook();
-                entityBook.Id = 65296L;
+                entityBook.Id = Const.VAR.RESERVED_BOOKID_PAPER;
                 entityBook.specid = bookInfo.specid;
                 entityBook.thumbResName = bookInfo.thumbnail_cover;
                 entityBook.coverResName = bookInfo.cover_background;

@@ -9,6 +9,7 @@ import androidx.room.TypeConverters;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.cyvolin.afpendemointernal.Const;
 import com.cyvolin.afpendemointernal.dao.Book.EntityBook;
 
 import java.lang.reflect.Type;
@@ -56,7 +57,7 @@ public class EntityPageInfo {
     // Returns the number that places this row within its book, which depends on the book id.
     public int getTypePage() {
         // these two book ids are addressed by subpage instead of page
-        if(bookId == 65439L || bookId == 65296L) {
+        if(bookId == Const.VAR.RESERVED_BOOKID_WRITEBOARD || bookId == Const.VAR.RESERVED_BOOKID_PAPER) {
             return this.subpage;
         }
         else {

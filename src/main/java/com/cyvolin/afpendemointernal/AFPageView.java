@@ -464,7 +464,7 @@ public class AFPageView extends RelativeLayout {
             // Cleared, then refilled. For book type 3 the shared background goes first so
             // pageBitmap is drawn over it; both are scaled to pageBitmap's size.
             drawingCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-            if (GlobalObj.getInstance().getCurBookInfo().booktype == 3) {
+            if (GlobalObj.getInstance().getCurBookInfo().booktype == Const.VAR.BOOK_TYPE_NOTEBOOK) {
                 Bitmap b = GlobalObj.getInstance().background;
                 drawingCanvas.drawBitmap(b, new Rect(0, 0, b.getWidth(), b.getHeight()), new Rect(0, 0, pageBitmap.getWidth(), pageBitmap.getHeight()), null);
             }

@@ -364,7 +364,7 @@ public class PageControlViewModel extends AndroidViewModel implements LifecycleO
 		List<BookInfo> l = GlobalObj.getInstance().mConnGetBooksRM.books;
 		for( int i = 0; i < l.size(); i++ ){
 			// Books of type 100 or -1 are left out of books.
-			if( l.get(i).booktype == 100 ||
+			if( l.get(i).booktype == Const.VAR.BOOK_TYPE_WRITEBOARD ||
 					l.get(i).booktype == -1 ){
 				continue;
 			}

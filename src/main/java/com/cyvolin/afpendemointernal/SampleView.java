@@ -163,7 +163,7 @@ public class SampleView extends AnimatedPathView implements GestureView  {
                 String cover_background = GlobalObj.getInstance().getCurBookInfo().cover_background;
                 // Booktype 3 uses a global cached background bitmap. It is rebuilt only when
                 // cover_background differs from lastbackgroundPath.
-                if (GlobalObj.getInstance().getCurBookInfo().booktype == 3) {
+                if (GlobalObj.getInstance().getCurBookInfo().booktype == Const.VAR.BOOK_TYPE_NOTEBOOK) {
                     background = GlobalObj.getInstance().background;
                     if (!GlobalObj.getInstance().getCurBookInfo().cover_background.equals(GlobalObj.getInstance().lastbackgroundPath)) {
                         GlobalObj.getInstance().lastbackgroundPath = GlobalObj.getInstance().getCurBookInfo().cover_background;

@@ -63,6 +63,7 @@ import com.mikepenz.materialdrawer.Drawer;
 import com.cyvolin.afpendemointernal.AFPageInfo;
 import com.cyvolin.afpendemointernal.AppController;
 import com.cyvolin.afpendemointernal.BookFragment;
+import com.cyvolin.afpendemointernal.Const;
 import com.cyvolin.afpendemointernal.DAFPenDemoService;
 import com.cyvolin.afpendemointernal.GlobalObj;
 import com.cyvolin.afpendemointernal.IPageFragment;
@@ -1733,9 +1734,9 @@ public class PageViewControlActivity extends AppCompatActivity {
                 if(!((InnerPageFragment)innerPageFragment).closeRecordDrawerIfShowing()){
                     ((InnerPageFragment) innerPageFragment).viewMode.setValue(InnerPageFragment.InnerPageModeView);
                 }
-            }else if(GlobalObj.getInstance().getCurBookInfo().booktype==3){
+            }else if(GlobalObj.getInstance().getCurBookInfo().booktype == Const.VAR.BOOK_TYPE_NOTEBOOK){
                 showNotebookPreview((int)viewModel.willLoadPreviewList.info.Id);
-            }else if(GlobalObj.getInstance().getCurBookInfo().booktype==100){
+            }else if(GlobalObj.getInstance().getCurBookInfo().booktype == Const.VAR.BOOK_TYPE_WRITEBOARD){
                 if(GlobalObj.getInstance().getCurBookInfo().isA4()){
                     viewModel.toTypePaper();
                     showA4Preview();

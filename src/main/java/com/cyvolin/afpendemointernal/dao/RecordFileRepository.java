@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData;
 
 import com.cyvolin.afpendemointernal.AFPageInfo;
 import com.cyvolin.afpendemointernal.AppController;
+import com.cyvolin.afpendemointernal.Const;
 import com.cyvolin.afpendemointernal.GlobalObj;
 
 import java.io.File;
@@ -127,7 +128,7 @@ public class RecordFileRepository {
     public List<EntityRecordFile> findPathsByPage(int pageNum) {
         // When the current book's booktype is 100, pageNum is matched against subpage instead of
         // page.
-        if(GlobalObj.getInstance().getCurBookInfo().booktype == 100)
+        if(GlobalObj.getInstance().getCurBookInfo().booktype == Const.VAR.BOOK_TYPE_WRITEBOARD)
             return dao.findBoardRecordBySubpage(pageNum);
         else
             return dao.findPathsByPage(pageNum);

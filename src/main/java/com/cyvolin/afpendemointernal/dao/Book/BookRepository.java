@@ -122,7 +122,7 @@ public class BookRepository {
             book.insert(entityActivatedBook);
         }
 
-        if (bookInfo.booktype == 3) {
+        if (bookInfo.booktype == Const.VAR.BOOK_TYPE_NOTEBOOK) {
             ArrayList<EntityPageInfo> pages = new ArrayList<>();
             // The range includes both ends: pagefrom 1 and pageto 3 gives pages 1, 2 and 3. When
             // pagefrom is above pageto, no page is made.
@@ -188,7 +188,7 @@ public class BookRepository {
             // types, with an empty list.
             ArrayList<EntityPageInfo> pages = new ArrayList<>();
 
-            if (bookInfo.booktype == 3) {
+            if (bookInfo.booktype == Const.VAR.BOOK_TYPE_NOTEBOOK) {
                 for(int i=bookInfo.pagefrom;i<=bookInfo.pageto;i++) {
                     EntityPageInfo pageInfo = new EntityPageInfo();
                     pageInfo.bookId = insertedId;

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.cyvolin.afpendemointernal.AppController;
+import com.cyvolin.afpendemointernal.Const;
 import com.cyvolin.afpendemointernal.GlobalObj;
 import com.cyvolin.afpendemointernal.dao.Book.BookRepository;
 import com.cyvolin.afpendemointernal.dao.Book.NoteBook;
@@ -92,14 +93,14 @@ public class BookInfo {
     }
 
     public boolean isBoard() {
-        if (booktype == 100) {
+        if (booktype == Const.VAR.BOOK_TYPE_WRITEBOARD) {
             return true;
         }
         return false;
     }
 
     public boolean isNote() {
-        if (booktype == 3) {
+        if (booktype == Const.VAR.BOOK_TYPE_NOTEBOOK) {
             return true;
         }
         return false;

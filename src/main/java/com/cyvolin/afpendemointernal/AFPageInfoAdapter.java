@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -254,8 +253,6 @@ public class AFPageInfoAdapter extends BaseQuickAdapter<AFPageInfo, AFPageInfoAd
         int pageNum = item.pageNum;
         holder.itemView.setTag(pageNum);
         currentInfo = item;
-        ConstraintSet fullscree;
-        fullscree = new ConstraintSet();
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) homePageView2Layer.getLayoutParams();
         BookInfo currentBookInfo = null;
         // specid 0 means the current book is used. Otherwise the book is looked up by rawpage,

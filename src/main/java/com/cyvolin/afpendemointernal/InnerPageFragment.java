@@ -355,8 +355,7 @@ public class InnerPageFragment extends IPageFragment {
             if (lastDatasource == null || lastDatasource.size() == 0) {
 
             } else {
-                View view = null;
-                view = pageViewPager.findViewWithTag(lastDatasource.get(vm.idxWillLoad).pageNum);
+                View view = pageViewPager.findViewWithTag(lastDatasource.get(vm.idxWillLoad).pageNum);
                 // The dot is drawn straight onto the page only when that page is already bound and
                 // settled: no cached page pending, the tagged view found, the adapter's future
                 // finished and no page change needed. Otherwise a page change scrolls there and
@@ -864,9 +863,7 @@ public class InnerPageFragment extends IPageFragment {
         AFPageView mAFPageView=getCurrentPageView();
 
         if (mAFPageView !=null) {
-            SimpleDateFormat sdf;
-
-            sdf = new SimpleDateFormat("mm:ss", Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat("mm:ss", Locale.getDefault());
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             long curms, remainms;
             if (playerMode.getValue()==InnerPagePlayerModePath) {

@@ -581,11 +581,11 @@ public class PageViewControlActivity extends AppCompatActivity {
             }
             if(fragmentMgr.findFragmentByTag(TAG_FRAGMENT_A4PREVIEW)==null)
             {
-                fragmentTrans.add(R.id.frameLayout, (Fragment) a4PreviewFragment, TAG_FRAGMENT_A4PREVIEW);
+                fragmentTrans.add(R.id.frameLayout, a4PreviewFragment, TAG_FRAGMENT_A4PREVIEW);
             }
-            fragmentTrans.show((Fragment) a4PreviewFragment).hide(currentFragment).commit();
+            fragmentTrans.show(a4PreviewFragment).hide(currentFragment).commit();
             viewModel.activedFragmentTag.setValue(TAG_FRAGMENT_A4PREVIEW);
-            currentFragment = (Fragment) a4PreviewFragment;
+            currentFragment = a4PreviewFragment;
 
         }
     }
@@ -599,11 +599,11 @@ public class PageViewControlActivity extends AppCompatActivity {
             }
             if(fragmentMgr.findFragmentByTag(TAG_FRAGMENT_BOARDPREVIEW)==null)
             {
-                fragmentTrans.add(R.id.frameLayout, (Fragment) boardPreviewFragment, TAG_FRAGMENT_BOARDPREVIEW);
+                fragmentTrans.add(R.id.frameLayout, boardPreviewFragment, TAG_FRAGMENT_BOARDPREVIEW);
             }
-            fragmentTrans.show((Fragment) boardPreviewFragment).hide(currentFragment).commit();
+            fragmentTrans.show(boardPreviewFragment).hide(currentFragment).commit();
             viewModel.activedFragmentTag.setValue(TAG_FRAGMENT_BOARDPREVIEW);
-            currentFragment = (Fragment) boardPreviewFragment;
+            currentFragment = boardPreviewFragment;
 
         }
     }
@@ -614,9 +614,9 @@ public class PageViewControlActivity extends AppCompatActivity {
     void showBook(){
         if(currentFragment!=bookFragment) {
             fragmentTrans = fragmentMgr.beginTransaction();
-            fragmentTrans.show((Fragment) bookFragment).hide(currentFragment).commit();
+            fragmentTrans.show(bookFragment).hide(currentFragment).commit();
             viewModel.activedFragmentTag.setValue(TAG_FRAGMENT_BOOK);
-            currentFragment = (Fragment) bookFragment;
+            currentFragment = bookFragment;
         }
     }
 
@@ -631,11 +631,11 @@ public class PageViewControlActivity extends AppCompatActivity {
             if(fragmentMgr.findFragmentByTag(TAG_FRAGMENT_MAIN)==null)
             {
                 innerPageFragment = InnerPageFragment.newInstance(TAG_FRAGMENT_MAIN, viewModel.idxWillLoad);
-                fragmentTrans.add(R.id.frameLayout, (Fragment) innerPageFragment, TAG_FRAGMENT_MAIN);
+                fragmentTrans.add(R.id.frameLayout, innerPageFragment, TAG_FRAGMENT_MAIN);
             }
-            fragmentTrans.show((Fragment)innerPageFragment).hide(currentFragment).commit();
+            fragmentTrans.show(innerPageFragment).hide(currentFragment).commit();
             viewModel.activedFragmentTag.setValue(TAG_FRAGMENT_MAIN);
-            currentFragment = (Fragment)innerPageFragment;
+            currentFragment = innerPageFragment;
 
         }
     }
@@ -653,9 +653,9 @@ public class PageViewControlActivity extends AppCompatActivity {
                 notebookPreviewFragment.vmThisFrag.bookId.postValue(bookid);
             }
 
-            fragmentTrans.show((Fragment)notebookPreviewFragment).hide(currentFragment).commit();
+            fragmentTrans.show(notebookPreviewFragment).hide(currentFragment).commit();
             viewModel.activedFragmentTag.setValue(TAG_FRAGMENT_NOTEBOOKPREVIEW);
-            currentFragment = (Fragment)notebookPreviewFragment;
+            currentFragment = notebookPreviewFragment;
 
         }
     }
@@ -1655,12 +1655,12 @@ public class PageViewControlActivity extends AppCompatActivity {
         fragmentTrans = fragmentMgr.beginTransaction();
         {
             bookFragment = new BookFragment();
-            fragmentTrans.replace(R.id.frameLayout,(Fragment) bookFragment, TAG_FRAGMENT_BOOK).commit();
+            fragmentTrans.replace(R.id.frameLayout, bookFragment, TAG_FRAGMENT_BOOK).commit();
             viewModel.activedFragmentTag.setValue(TAG_FRAGMENT_BOOK);
         }
 
         // Every show method hides currentFragment, so it must not be null from here on.
-        currentFragment =(Fragment) bookFragment;
+        currentFragment = bookFragment;
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);

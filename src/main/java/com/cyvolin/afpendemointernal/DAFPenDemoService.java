@@ -341,7 +341,7 @@ public class DAFPenDemoService extends LifecycleService implements IAFPenOffline
                 } else {
                     // Non-board books always use subpage -1. A book row is inserted only when none
                     // exists for the spec, and bookId stays 0 otherwise.
-                    penDownState.subpage = -1;
+                    penDownState.subpage = Const.VAR.NOTE_SUBPAGE_DEFAULT;
                     if (bookRepo.findBySpecid(penDownState.tarBookInfo.specid).size() == 0) {
                         bookId = bookRepo.insert(EntityBook.createByBookInfo(penDownState.tarBookInfo));
                     }

@@ -457,11 +457,11 @@ public class PageControlViewModel extends AndroidViewModel implements LifecycleO
 				ArrayList<AFPageInfo> ret = new ArrayList<>();
 				for( Integer eachpage : pagelist ){
 					// Subpage -1 marks a non-board page, as in deletePagesAsync.
-					List<PageInfoWithRecord> find = pageInfoRepository.findByPageSubpage(eachpage, -1);
+					List<PageInfoWithRecord> find = pageInfoRepository.findByPageSubpage(eachpage, Const.VAR.NOTE_SUBPAGE_DEFAULT);
 					String showPage = curBookInfo.toShowPage(eachpage);
 					AFPageInfo item = new AFPageInfo(eachpage, showPage, curBookInfo.booktype, curBookInfo.specid);
 					item.rawpage = eachpage;
-					item.rawsubpage = -1;
+					item.rawsubpage = Const.VAR.NOTE_SUBPAGE_DEFAULT;
 					// pageRawId keeps its default when no stored row exists for the page.
 					if( find.size() > 0 ){
 						item.pageRawId = find.get(0).info.Id;
@@ -483,7 +483,7 @@ public class PageControlViewModel extends AndroidViewModel implements LifecycleO
 					String showPage = curBookInfo.toShowPage(page);
 					AFPageInfo item = new AFPageInfo(page, showPage, curBookInfo.booktype, curBookInfo.specid);
 					item.rawpage = page;
-					item.rawsubpage = -1;
+					item.rawsubpage = Const.VAR.NOTE_SUBPAGE_DEFAULT;
 					item.bHasRecord = false;
 					ret.add(item);
 				}
@@ -918,13 +918,13 @@ public class PageControlViewModel extends AndroidViewModel implements LifecycleO
 		for( AFPageInfo eachaf : shouldDeleteInFs ){
 			BookInfo getBookInfo = mmanager.mConnGetBooksRM.getBookInfoByPage(eachaf.rawpage);
 
-			mPageInfoRepository.findByPageSubpage(eachaf.rawpage, -1);
+			mPageInfoRepository.findByPageSubpage(eachaf.rawpage, Const.VAR.NOTE_SUBPAGE_DEFAULT);
 			NoteBook b = mBookRepository.findById(lastBookId);
 			if( b != null ){
 				EntityPageInfo newitem = new EntityPageInfo();
 				newitem.bookId = b.info.Id;
 				newitem.page = eachaf.rawpage;
-				newitem.subpage = -1;
+				newitem.subpage = Const.VAR.NOTE_SUBPAGE_DEFAULT;
 				newitem.title = "";
 				newitem.create_timestamp = System.currentTimeMillis();
 				mPageInfoRepository.insert(newitem);

@@ -130,7 +130,7 @@ public class BookRepository {
                 EntityPageInfo pageInfo = new EntityPageInfo();
                 pageInfo.bookId = insertedId;
                 pageInfo.page = i;
-                pageInfo.subpage = -1;
+                pageInfo.subpage = Const.VAR.NOTE_SUBPAGE_DEFAULT;
                 pageInfo.title = "";
 
                 // 등록시간은 페이지 등록된 시간을 기준으로...
@@ -193,7 +193,7 @@ public class BookRepository {
                     EntityPageInfo pageInfo = new EntityPageInfo();
                     pageInfo.bookId = insertedId;
                     pageInfo.page = i;
-                    pageInfo.subpage = -1;
+                    pageInfo.subpage = Const.VAR.NOTE_SUBPAGE_DEFAULT;
                     pageInfo.title = "";
 
                     // 등록시간은 페이지 등록된 시간을 기준으로...

@@ -1132,7 +1132,7 @@ public class AFPageView extends RelativeLayout {
      * playback can begin before preparation ends.
      */
     public void onChangedToPlayerMode(int startpathidx) {
-        pageFragment.onPlayerPrepareing();
+        pageFragment.onPlayerPreparing();
         int mDisplayWidth = zoomLayer.getController().getSettings().getImageW();
         int mDisplayHeight = zoomLayer.getController().getSettings().getImageH();
         BookInfo bookinfo = GlobalObj.getInstance().getCurBookInfo();

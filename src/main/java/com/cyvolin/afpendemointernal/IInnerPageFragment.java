@@ -34,13 +34,9 @@ public interface IInnerPageFragment {
 
     BookInfo itemBookInfo(View view);
 
-    /**
-     * Player callbacks are kept under their declared names, including onPlayerPrepareing, because
-     * implementers override them by exact name.
-     */
     void onPlayerPrepared();
 
-    void onPlayerPrepareing();
+    void onPlayerPreparing();
 
     void logString(String log);
 }

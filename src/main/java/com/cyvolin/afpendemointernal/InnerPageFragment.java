@@ -1319,7 +1319,7 @@ public class InnerPageFragment extends IPageFragment {
         }
 
         @Override
-        public void onPlayerPrepareing() {
+        public void onPlayerPreparing() {
             // A popup still on screen is closed before a new one is shown, and play stays disabled
             // until onPlayerPrepared.
             if (loadingPopup!=null && loadingPopup.isShown()) {

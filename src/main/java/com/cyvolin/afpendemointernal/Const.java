@@ -117,7 +117,7 @@ public class Const {
          * resources/zh_CN/zh_CN-lk-text.res.
          */
         public boolean checkRecogResLang(String lang){
-            String phthCurBookL1file = AppController.getInstance().getFilesDir()+ File.separator+"recognition-assets"+File.separator+"conf"+ File.separator+lang+".conf";
+            String confFilePath = AppController.getInstance().getFilesDir()+ File.separator+"recognition-assets"+File.separator+"conf"+ File.separator+lang+".conf";
             String akL3ResFilePath = AppController.getInstance().getFilesDir()+ File.separator+"recognition-assets"+File.separator+"resources"+File.separator+lang+ File.separator+lang+"-ak-cur.res";
             String lkL3ResFilePath = AppController.getInstance().getFilesDir()+ File.separator+"recognition-assets"+File.separator+"resources"+File.separator+lang+ File.separator+lang+"-lk-text.res";
             boolean ret = true;
@@ -128,7 +128,7 @@ public class Const {
                 ret = new File(secondEngFilePath).exists();
             }
             // The && short-circuits, so checking stops at the first missing file.
-            ret = ret && new File(phthCurBookL1file).exists() && new File(akL3ResFilePath).exists() && new File(lkL3ResFilePath).exists();
+            ret = ret && new File(confFilePath).exists() && new File(akL3ResFilePath).exists() && new File(lkL3ResFilePath).exists();
             return ret;
 
         }

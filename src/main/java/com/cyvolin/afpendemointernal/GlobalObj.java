@@ -149,8 +149,8 @@ public class GlobalObj {
     boolean paperFunctionEnabled = true;
     public ConnGetBooksRM mConnGetBooksRM;//all book info
 
-    public void setPaperFunctionEnable(boolean bena) {
-        paperFunctionEnabled = bena;
+    public void setPaperFunctionEnable(boolean enabled) {
+        paperFunctionEnabled = enabled;
     }
     public boolean isPaperFunctionEnable() { return paperFunctionEnabled; }
     public boolean isEraseMode() { return eraseMode; }

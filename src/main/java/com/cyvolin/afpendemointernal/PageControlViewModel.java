@@ -513,8 +513,8 @@ public class PageControlViewModel extends AndroidViewModel implements LifecycleO
 		notifyDatasourceSet(false);
 
 		// Non-board books only get the flag cleared; board books get a false-then-true pulse.
-		BookInfo incur = getCurBookInfo();
-		if( incur.isBoard() ) {
+		BookInfo curBook = getCurBookInfo();
+		if( curBook.isBoard() ) {
 			notifyDatasourceSet(false);
 			notifyDatasource.setValue(true);
 		}

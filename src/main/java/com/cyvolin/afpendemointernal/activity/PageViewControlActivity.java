@@ -497,9 +497,9 @@ public class PageViewControlActivity extends AppCompatActivity {
                     // and shows failure.
                     case 0x1100:
                         int calibResult = intent.getIntExtra("MessageContentCalibResult", 0);
-                        AlertDialog dia52 = new AlertDialog.Builder(PageViewControlActivity.this)
+                        AlertDialog calibResultDialog = new AlertDialog.Builder(PageViewControlActivity.this)
                                 .setTitle(calibResult == 1 ? "calib success" : "calib fail").create();
-                        dia52.show();
+                        calibResultDialog.show();
                         break;
                     // Working-mode codes 1 to 4 each get a title. Any other value, including a
                     // missing extra, keeps the default title.

@@ -156,7 +156,7 @@ public class WritePathRepository {
         return mWritePathDao.findPathsWithRecordByPage(pageNum);
     }
 
-    public LiveData<List<EntityWritePath>> getAllWords1() {
+    public LiveData<List<EntityWritePath>> getAllPaths() {
         return mWritePathDao.getAllWords();
     }
 

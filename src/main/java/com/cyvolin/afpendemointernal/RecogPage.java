@@ -25,7 +25,7 @@ import com.cyvolin.afpendemointernal.def.json.BookInfo;
 import com.cyvolin.afpendemointernal.recogutil.MLDINKLineResult;
 import com.cyvolin.afpendemointernal.recogutil.RecogDialogFragment;
 import com.cyvolin.afpendemointernal.recogutil.RecogResHelper;
-import com.cyvolin.afpendemointernal.util.DialogFragment1;
+import com.cyvolin.afpendemointernal.util.MessageDialogFragment;
 import com.cyvolin.afpendemointernal.util.GZipUtil;
 import com.cyvolin.http.ConnectUtil;
 import com.cyvolin.ofblepen.aipen.R;
@@ -55,7 +55,7 @@ public class RecogPage {
     {
         // The dialog stays up while the request runs. Both the success and failure callbacks
         // dismiss it.
-        DialogFragment1 dialog=DialogFragment1.newInstance( AppController.getInstance().getString(R.string.dialog_confirm_download_msg),2);
+        MessageDialogFragment dialog=MessageDialogFragment.newInstance( AppController.getInstance().getString(R.string.dialog_confirm_download_msg),2);
         dialog.show(fragmentManager,null);
 
         // Each call creates its own single-thread executor. The callbacks below also run on it,

@@ -55,7 +55,7 @@ public class PrivacyViewFragment extends DialogFragment {
     float widthRatio = 0.95f;//AlterView大小
     DialogFragment dialog;
     CountDownTimer countDownTimer;
-    DialogFragment1CB clickCallback;
+    ClickCallback clickCallback;
     MaterialButton confirmButton;//webview
     MaterialButton rejectButton;//webview
     LinearLayout bottomLayout; //webview
@@ -92,7 +92,7 @@ public class PrivacyViewFragment extends DialogFragment {
      */
     public static void show(FragmentManager mFragmentManager, boolean bFirstOpenPrivacyWebviewFragment, boolean bAlreadyChecked) {
         PrivacyViewFragment myFancyDialogFragment = PrivacyViewFragment.newInstance("", 2, bFirstOpenPrivacyWebviewFragment, bAlreadyChecked);
-        DialogFragment1CB listener = new DialogFragment1CB() {
+        ClickCallback listener = new ClickCallback() {
             @Override
             public void positiveClick() {
 
@@ -274,14 +274,14 @@ public class PrivacyViewFragment extends DialogFragment {
         super.onResume();
     }
 
-    public void setClickCallback(DialogFragment1CB callback) {
+    public void setClickCallback(ClickCallback callback) {
         this.clickCallback = callback;
     }
 
     /**
      * Used only by mode 1's buttons.
      */
-    public interface DialogFragment1CB {
+    public interface ClickCallback {
         public void positiveClick();
 
         public void negativeClick();

@@ -11,10 +11,10 @@ import androidx.fragment.app.DialogFragment;
  * A message dialog. Mode 2 is the busy form: the message with an indeterminate progress bar,
  * which the user cannot cancel; the code that showed it dismisses it when the work ends.
  */
-public class DialogFragment1 extends DialogFragment {
+public class MessageDialogFragment extends DialogFragment {
 
-    public static DialogFragment1 newInstance(String msg, int dialogmode) {
-        DialogFragment1 f = new DialogFragment1();
+    public static MessageDialogFragment newInstance(String msg, int dialogmode) {
+        MessageDialogFragment f = new MessageDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("msg", msg);
         bundle.putInt("mode", dialogmode);

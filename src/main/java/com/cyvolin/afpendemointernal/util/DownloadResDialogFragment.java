@@ -100,7 +100,7 @@ public class DownloadResDialogFragment extends DialogFragment {
                 if(!assetsDir.exists()){
                     assetsDir.mkdir();
                 }
-                ZipUtils2.unzip(respData, assetsDir.getAbsolutePath());
+                ZipUtils.unzip(respData, assetsDir.getAbsolutePath());
                 EventBus.getDefault().post(new DownloadResDialogEvt(DownloadResDialogEvt.DownloadResDialogEvtType.MYScriptDownloadCOMPLETE));
             }
         } catch (Exception e){

@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-public class ZipUtils2 {
+public class ZipUtils {
 
     private static void extractFile(ZipInputStream zipInputStream, String filePath) throws IOException {
         try (FileOutputStream fileOutputStream = new FileOutputStream(filePath)) {

@@ -1,8 +1,6 @@
 package com.cyvolin.afpendemointernal;
 
 import android.content.DialogInterface;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -166,15 +164,15 @@ class LoadRecordGroupsCallback implements FutureCallback<List<RecordGroupAndAllR
                                             } catch (Exception ex) {
                                             }
                                             // This call blocks until FFmpeg finishes, so it runs on
-                                            // a worker thread and the result is posted from the
-                                            // main thread.
+                                            // a worker thread; the activity's subscriber takes the
+                                            // result on the main thread.
                                             final String ffmpegCmd = cmd.toString();
                                             final String outPath = shareBookStr;
                                             new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     int rc = FFmpeg.execute(ffmpegCmd);
-                                                    final EvtShareBook evtShareBook = new EvtShareBook();
+                                                    EvtShareBook evtShareBook = new EvtShareBook();
                                                     evtShareBook.shareType = 7;
                                                     evtShareBook.fullPath = outPath;
                                                     // Status 2 means the file is ready. Cancel and every
@@ -182,12 +180,7 @@ class LoadRecordGroupsCallback implements FutureCallback<List<RecordGroupAndAllR
                                                     if (rc == Config.RETURN_CODE_SUCCESS) evtShareBook.status = 2;
                                                     else if (rc == Config.RETURN_CODE_CANCEL) evtShareBook.status = 3;
                                                     else evtShareBook.status = 3;
-                                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                                        @Override
-                                                        public void run() {
-                                                            EventBus.getDefault().post(evtShareBook);
-                                                        }
-                                                    });
+                                                    EventBus.getDefault().post(evtShareBook);
                                                 }
                                             }).start();
                                         }else if(item.entityRecordFile.records.size() ==1)

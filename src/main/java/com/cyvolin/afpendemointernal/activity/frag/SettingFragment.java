@@ -52,6 +52,7 @@ import com.galvero.pen.IAFPenReport;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.common.io.ByteStreams;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
@@ -71,7 +72,6 @@ import com.cyvolin.apw.APWUtil;
 import com.cyvolin.ofblepen.aipen.R;
 import com.cyvolin.ofblepen.aipen.databinding.FragmentSettingrootBinding;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -408,16 +408,16 @@ public class SettingFragment extends Fragment {
 
 
                                         if (getActivity() != null) {
-                                        getActivity().runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                Toast.makeText(getActivity(),
-                                                        getString(g == null ? R.string.OPTIONVC_INFO_RECOVER_COMPLETE : R.string.dialog_title_error),
-                                                        Toast.LENGTH_SHORT).show();
-                                                a.dismiss();
-                                                viewModel.afterCloseDb_UIThread();
-                                            }
-                                        });
+                                            getActivity().runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    Toast.makeText(getActivity(),
+                                                            getString(g == null ? R.string.OPTIONVC_INFO_RECOVER_COMPLETE : R.string.dialog_title_error),
+                                                            Toast.LENGTH_SHORT).show();
+                                                    a.dismiss();
+                                                    viewModel.afterCloseDb_UIThread();
+                                                }
+                                            });
                                         }
                                         // The UI-side cleanup is posted to the main thread, so it
                                         // can run after these two calls return.
@@ -480,13 +480,7 @@ public class SettingFragment extends Fragment {
                         FileDescriptor fileDescriptor =
                                 parcelFileDescriptor.getFileDescriptor();
                         FileInputStream fis = new FileInputStream(fileDescriptor);
-                        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                        byte[] chunk = new byte[32 * 1024];
-                        int n;
-                        while ((n = fis.read(chunk)) != -1) {
-                            bos.write(chunk, 0, n);
-                        }
-                        byte[] buf = bos.toByteArray();
+                        byte[] buf = ByteStreams.toByteArray(fis);
                         DPenCtrl.getInstance().sendOTAFile(buf);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();

@@ -164,7 +164,6 @@ public class SampleView extends AnimatedPathView implements GestureView  {
                 // Booktype 3 uses a global cached background bitmap. It is rebuilt only when
                 // cover_background differs from lastbackgroundPath.
                 if (GlobalObj.getInstance().getCurBookInfo().booktype == Const.VAR.BOOK_TYPE_NOTEBOOK) {
-                    background = GlobalObj.getInstance().background;
                     if (!GlobalObj.getInstance().getCurBookInfo().cover_background.equals(GlobalObj.getInstance().lastbackgroundPath)) {
                         GlobalObj.getInstance().lastbackgroundPath = GlobalObj.getInstance().getCurBookInfo().cover_background;
                         // This one cover name is rasterized from a vector drawable at render width
@@ -183,6 +182,7 @@ public class SampleView extends AnimatedPathView implements GestureView  {
                             GlobalObj.getInstance().background = bitmap;
                         }
                     }
+                    background = GlobalObj.getInstance().background;
                     Rect bitrect = new Rect(0, 0, background.getWidth(), background.getHeight());
                     RectF descrectf = new RectF(0, 0, renderW, renderH);
                     canvas.drawBitmap(background, bitrect, descrectf, null);

@@ -129,6 +129,11 @@ public final class LivePen {
         return v == null ? -1 : v.writePaths.size();
     }
 
+    /** The view of the page the page view shows. */
+    public AFPageView pageView() {
+        return page().getCurrentPageView();
+    }
+
     /** The page number of the page the page view shows, or -1. */
     public int shownPage() {
         InnerPageFragment p = page();

@@ -1988,8 +1988,8 @@ class BTLEAdt implements IPenAdt
 								else {
 									if (pktcmd.action_type == 8) {
 										AFAGetDots newCmd = new AFAGetDots();
-										newCmd.count = pktcmd.reqOfflineOffset;
-										newCmd.offset = pktcmd.reqOfflineLen;
+										newCmd.count = pktcmd.reqOfflineLen;
+										newCmd.offset = pktcmd.reqOfflineOffset;
 										AFRawDevice.AFDoAction(_Util.MAC_ZERO, 8, newCmd);
 									} else if (pktcmd.action_type == 12) {
 										AFAUpdateFW newCmd = new AFAUpdateFW();

@@ -56,9 +56,9 @@ public abstract class IPageFragment extends Fragment {
 
     private float mAnimatorValue;
 
-    private  PathMeasure mPathMeasure;
+    private  PathMeasure mPathMeasure = new PathMeasure();
 
-    private Path mDst;
+    private Path mDst = new Path();
 
     ArrayList<Path> pathList = new ArrayList<Path>();
 
@@ -68,7 +68,7 @@ public abstract class IPageFragment extends Fragment {
      * Animators are played one at a time from the head of this queue; the end listeners below
      * remove the head and start the next.
      */
-    ArrayList<ValueAnimator> animatorQueue;
+    ArrayList<ValueAnimator> animatorQueue = new ArrayList<ValueAnimator>();
 
     /**
      * Maps a pen dot's page to a position in the current data source, or -1 when there is none.
